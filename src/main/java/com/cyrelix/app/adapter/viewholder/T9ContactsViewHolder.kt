@@ -1,0 +1,101 @@
+package com.cyrelix.app.adapter.viewholder
+
+import android.text.SpannableString
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrelix.app.R
+import com.cyrelix.app.databinding.ItemContactsBinding
+import com.cyrelix.app.ext.getContactIDByNumber
+import com.cyrelix.app.ext.highlightT9SearchTextPart
+import com.cyrelix.app.ext.loadContactImage
+import com.cyrelix.app.ext.makeToast
+import com.cyrelix.app.interfaces.DialerActionListener
+import com.cyrelix.app.model.Contacts
+import com.cyrelix.app.t9search.RegexQueryResult
+import com.cyrelix.app.utils.ThemeManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Binds one contact row of the T9 search results: photo, name, number, highlighted match and the
+ * click handlers.
+ */
+class T9ContactsViewHolder(itemBinding: ItemContactsBinding) :
+    RecyclerView.ViewHolder(itemBinding.root) {
+    val binding = itemBinding
+    fun bindView(
+        activity: AppCompatActivity,
+        queryResult: RegexQueryResult?,
+        contact: Contacts,
+        listener: DialerActionListener?
+    ) {
+        // Image loading against a destroyed activity is skipped, since the row may be rebound
+        // after the screen has closed.
+        if (!activity.isDestroyed) {
+            activity.loadContactImage(contact.getPhotoUri(), binding.imgViewContact)
+        }
+        val phoneNumber = contact.getDefaultNumber()
+        val phoneNumberOriginal = contact.getDefaultNumberOriginal()
+        val name = contact.getName()
+        binding.textViewName.text = name
+        binding.textViewPhoneNo.text = phoneNumber
+        // The highlight is built off the main thread; only the final text assignment hops back to
+        // Main.
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            // Highlight the match in the name when the query hit it, otherwise in the number
+            val spannable: SpannableString? = if (name.isNotEmpty() && queryResult?.start != queryResult?.end) queryResult?.run {
+                highlightT9SearchTextPart(
+                    name,
+                    this,
+                    ThemeManager.getThemeAttrColor(itemView.context, R.color.callbutooncolor), true
+                )
+            } else
+                queryResult?.run {
+                    highlightT9SearchTextPart(
+                        phoneNumber,
+                        this,
+                        ThemeManager.getThemeAttrColor(itemView.context, R.color.callbutooncolor), false
+                    )
+                }
+
+            withContext(Dispatchers.Main) {
+                // A null queryResult leaves the search-query line empty rather than showing stale
+                // text.
+                binding.textViewSearchQuery.text = spannable
+            }
+        }
+        binding.root.setOnClickListener {
+            // The -1 is passed as the action code for a plain row tap.
+            listener?.onPerformAction(
+                -1,
+                phoneNumber,
+                phoneNumberOriginal,
+                name
+            )
+        }
+        binding.root.setOnLongClickListener { view ->
+            try {
+                // Indexing the first number throws on a contact with no numbers; the catch turns
+                // that into a toast.
+                getContactIDByNumber(activity, contact.getPhoneNumbers()[0].numberOriginal)?.toInt()?.let{
+                    listener?.onLongClickAction(
+                        view,
+                        it,
+                        phoneNumber,
+                        phoneNumberOriginal,
+                        name,
+                        absoluteAdapterPosition,
+                        -1
+                    )
+                }
+            } catch (e: Exception) {
+                activity.makeToast(activity.getString(R.string.invalid_phone_no))
+            }
+            // The long press is always consumed, even when no contact ID was found, so a plain
+            // click never follows it.
+            return@setOnLongClickListener true
+        }
+    }
+}

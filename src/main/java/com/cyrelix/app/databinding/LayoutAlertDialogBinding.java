@@ -1,0 +1,97 @@
+package com.cyrelix.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cyrelix.app.R;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binds layout_alert_dialog: one button plus title and message text views under a ConstraintLayout
+ * root.
+ */
+public final class LayoutAlertDialogBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final MaterialButton buttonPrimary;
+
+  @NonNull
+  public final TextView textViewMessage;
+
+  @NonNull
+  public final TextView textViewTitle;
+
+  private LayoutAlertDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MaterialButton buttonPrimary, @NonNull TextView textViewMessage,
+      @NonNull TextView textViewTitle) {
+    this.rootView = rootView;
+    this.buttonPrimary = buttonPrimary;
+    this.textViewMessage = textViewMessage;
+    this.textViewTitle = textViewTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutAlertDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutAlertDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The dialog view is created unattached unless the caller asks, so a null parent is fine when
+    // attachToParent is false.
+    View root = inflater.inflate(R.layout.layout_alert_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutAlertDialogBinding bind(@NonNull View rootView) {
+    int id;
+    // If buttonPrimary is absent, the text views are never looked up and the error names
+    // buttonPrimary.
+    missingId: {
+      id = R.id.buttonPrimary;
+      MaterialButton buttonPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (buttonPrimary == null) {
+        break missingId;
+      }
+
+      id = R.id.textViewMessage;
+      TextView textViewMessage = ViewBindings.findChildViewById(rootView, id);
+      if (textViewMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.textViewTitle;
+      TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textViewTitle == null) {
+        break missingId;
+      }
+
+      // The root cast requires layout_alert_dialog to have a ConstraintLayout at the top.
+      return new LayoutAlertDialogBinding((ConstraintLayout) rootView, buttonPrimary,
+          textViewMessage, textViewTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
