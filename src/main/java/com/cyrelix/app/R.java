@@ -4,11 +4,11 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int item_animation_fall_down = 2130771997;
-        public static int layout_animation = 2130771998;
-        public static int pulsing_animation = 2130772018;
-        public static int shake_pulse_animation = 2130772019;
-        public static int slide_down = 2130772020;
+        public static int item_animation_fall_down = 2130968605;
+        public static int layout_animation = 2130968606;
+        public static int pulsing_animation = 2130968626;
+        public static int shake_pulse_animation = 2130968627;
+        public static int slide_down = 2130968628;
         private anim() {}
     }
 
@@ -25,58 +25,58 @@ public final class R {
     }
 
     public static final class attr {
-        public static int additionalTextStyle = 2130968620;
-        public static int alphaViewColor = 2130968627;
-        public static int bottomNavigationElevation = 2130968703;
-        public static int call = 2130968737;
-        public static int call_b = 2130968738;
-        public static int colorAvatarBorder = 2130968835;
-        public static int colorBackground = 2130968836;
-        public static int colorCallButtonsBackground = 2130968839;
-        public static int colorCallIncomingIconTint = 2130968840;
-        public static int colorCallMissedIconTint = 2130968841;
-        public static int colorCallOutgoingIconTint = 2130968842;
-        public static int colorContactDetailBg = 2130968843;
-        public static int colorEditIconTint = 2130968848;
-        public static int colorHomeSearchBar = 2130968851;
-        public static int colorIconTint = 2130968852;
-        public static int colorItemBackground = 2130968853;
-        public static int colorItemDetailNumbersIconTint = 2130968854;
-        public static int colorNumPadBackground = 2130968855;
-        public static int colorNumPadLetters = 2130968856;
-        public static int colorNumPadNumber = 2130968857;
-        public static int colorNumpadButtonLetters = 2130968858;
-        public static int colorPrimaryText = 2130968889;
-        public static int colorProfileImageBackground = 2130968891;
-        public static int colorProfileImageIconTint = 2130968892;
-        public static int colorRipple = 2130968893;
-        public static int colorSecondaryText = 2130968899;
-        public static int colorToolbarBackground = 2130968916;
-        public static int colorToolbarText = 2130968917;
-        public static int colorViewLine = 2130968918;
-        public static int contact = 2130968928;
-        public static int contactNameStyle = 2130968929;
-        public static int crystalViewAlpha = 2130968968;
-        public static int crystalViewBottomAlpha = 2130968969;
-        public static int drawableAddContact = 2130969025;
-        public static int drawableBackspace = 2130969026;
-        public static int drawableCallMade = 2130969028;
-        public static int drawableCallOne = 2130969029;
-        public static int drawableCallReceived = 2130969030;
-        public static int drawableContactImage = 2130969031;
-        public static int drawableDialpad = 2130969032;
-        public static int drawableGenericButton = 2130969034;
-        public static int drawableNumpadButton = 2130969036;
-        public static int drawableOptions = 2130969037;
-        public static int drawablePanel = 2130969038;
-        public static int edet = 2130969053;
-        public static int english_letters = 2130969075;
-        public static int itembar = 2130969271;
-        public static int other_letters = 2130969541;
-        public static int pad_number = 2130969544;
-        public static int sms = 2130969662;
-        public static int v_mail = 2130969911;
-        public static int viewTopMargin = 2130969916;
+        public static int additionalTextStyle = 2130772012;
+        public static int alphaViewColor = 2130772019;
+        public static int bottomNavigationElevation = 2130772095;
+        public static int call = 2130772129;
+        public static int call_b = 2130772130;
+        public static int colorAvatarBorder = 2130772227;
+        public static int colorBackground = 2130772228;
+        public static int colorCallButtonsBackground = 2130772231;
+        public static int colorCallIncomingIconTint = 2130772232;
+        public static int colorCallMissedIconTint = 2130772233;
+        public static int colorCallOutgoingIconTint = 2130772234;
+        public static int colorContactDetailBg = 2130772235;
+        public static int colorEditIconTint = 2130772240;
+        public static int colorHomeSearchBar = 2130772243;
+        public static int colorIconTint = 2130772244;
+        public static int colorItemBackground = 2130772245;
+        public static int colorItemDetailNumbersIconTint = 2130772246;
+        public static int colorNumPadBackground = 2130772247;
+        public static int colorNumPadLetters = 2130772248;
+        public static int colorNumPadNumber = 2130772249;
+        public static int colorNumpadButtonLetters = 2130772250;
+        public static int colorPrimaryText = 2130772281;
+        public static int colorProfileImageBackground = 2130772283;
+        public static int colorProfileImageIconTint = 2130772284;
+        public static int colorRipple = 2130772285;
+        public static int colorSecondaryText = 2130772291;
+        public static int colorToolbarBackground = 2130772308;
+        public static int colorToolbarText = 2130772309;
+        public static int colorViewLine = 2130772310;
+        public static int contact = 2130772320;
+        public static int contactNameStyle = 2130772321;
+        public static int crystalViewAlpha = 2130772360;
+        public static int crystalViewBottomAlpha = 2130772361;
+        public static int drawableAddContact = 2130772417;
+        public static int drawableBackspace = 2130772418;
+        public static int drawableCallMade = 2130772420;
+        public static int drawableCallOne = 2130772421;
+        public static int drawableCallReceived = 2130772422;
+        public static int drawableContactImage = 2130772423;
+        public static int drawableDialpad = 2130772424;
+        public static int drawableGenericButton = 2130772426;
+        public static int drawableNumpadButton = 2130772428;
+        public static int drawableOptions = 2130772429;
+        public static int drawablePanel = 2130772430;
+        public static int edet = 2130772445;
+        public static int english_letters = 2130772467;
+        public static int itembar = 2130772663;
+        public static int other_letters = 2130772933;
+        public static int pad_number = 2130772936;
+        public static int sms = 2130773054;
+        public static int v_mail = 2130773303;
+        public static int viewTopMargin = 2130773308;
         private attr() {}
     }
 

@@ -4,6 +4,8 @@ import android.content.Context
 import com.cyrelix.app.model.repository.DialerRepository
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 
@@ -11,6 +13,7 @@ import javax.inject.Singleton
  * Hilt module that supplies app-wide dependencies.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
     @Provides
     @Singleton

@@ -1,5 +1,6 @@
 package com.cyrelix.app.app
 
+import android.app.Application
 import android.content.Context
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -24,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class DialerApp : Hilt_DialerApp(), Configuration.Provider {
 
     companion object {

@@ -119,13 +119,13 @@ abstract class KBaseActivity<VBinding : ViewBinding> : AppCompatActivity() {
         // A non-default theme is kept only by pro, subscribed or temp-pro users. Otherwise the
         // stored index is reset to DEFAULT_THEME, so the saved preference changes too, not just
         // this screen.
-        if (!inAppSubscription.isProVersion && !inAppSubscription.isSubscribed && PrefUtil.getDefThemeIndex() != DEFAULT_THEME) {
-            if (!PrefUtil.isTempProActive()) {
-                PrefUtil.setDefThemeIndex(DEFAULT_THEME)
+        if (!inAppSubscription.isProVersion && !inAppSubscription.isSubscribed && PrefUtil.defThemeIndex != DEFAULT_THEME) {
+            if (!PrefUtil.isTempProActive) {
+                PrefUtil.defThemeIndex = DEFAULT_THEME
             }
         }
         // An index outside 0..4 matches no branch, and the manifest theme stays in effect.
-        when (PrefUtil.getDefThemeIndex()) {
+        when (PrefUtil.defThemeIndex) {
             DEFAULT_THEME -> setTheme(R.style.DefaultTheme)
             DARK_THEME -> setTheme(R.style.DarkTheme)
             CRYSTAL_THEME -> setTheme(R.style.CrystalTheme)
@@ -140,12 +140,12 @@ abstract class KBaseActivity<VBinding : ViewBinding> : AppCompatActivity() {
      */
     private fun updateThemeSafely() {
         var theme = DEFAULT_THEME
-        if (inAppSubscription.isProVersion || inAppSubscription.isSubscribed || PrefUtil.getDefThemeIndex() == DEFAULT_THEME) {
-            theme = PrefUtil.getDefThemeIndex()
+        if (inAppSubscription.isProVersion || inAppSubscription.isSubscribed || PrefUtil.defThemeIndex == DEFAULT_THEME) {
+            theme = PrefUtil.defThemeIndex
         }
         else {
-            if (PrefUtil.isTempProActive()) {
-                theme = PrefUtil.getDefThemeIndex()
+            if (PrefUtil.isTempProActive) {
+                theme = PrefUtil.defThemeIndex
             }
         }
         runOnUiThread {
@@ -161,7 +161,7 @@ abstract class KBaseActivity<VBinding : ViewBinding> : AppCompatActivity() {
 
     private fun updateColorOfStatusBarAndIcons() {
         // Every non-default theme uses the dark status bar background with light icons.
-        when (PrefUtil.getDefThemeIndex()) {
+        when (PrefUtil.defThemeIndex) {
             DEFAULT_THEME -> {
                 window.statusBarColor = resources.getColor(R.color.default_bg, null)
                 changeStatusBarContrastStyle(false)
@@ -222,7 +222,7 @@ abstract class KBaseActivity<VBinding : ViewBinding> : AppCompatActivity() {
         if (inAppSubscription.isProVersion) {
             inAppSubscription.manageSubscription()
         } else {
-            if (PrefUtil.isTempProActive()) {
+            if (PrefUtil.isTempProActive) {
                 DPRO("CyreLix Pro is activated for 24 hours.")
             } else {
                 /*** Check for Products **/
@@ -237,7 +237,7 @@ abstract class KBaseActivity<VBinding : ViewBinding> : AppCompatActivity() {
                     inAppSubscription.selectedSubscriptionId = id
 
                     /*** Check for Internet Connectivity **/
-                    if (isNetworkAvailable(this@KBaseActivity)) {
+                    if (isNetworkAvailable()) {
                         if (isFreeTemplate) {
                             /*** Launched Message Dialog **/
                             if (isFinishing || isDestroyed) return@BuyProFragment
@@ -304,7 +304,7 @@ abstract class KBaseActivity<VBinding : ViewBinding> : AppCompatActivity() {
                 }
                 // A shown rewarded ad grants temporary pro. The flag is set and a timer started,
                 // and then subclasses are told to recheck entitlement.
-                PrefUtil.setTempProActive(true)
+                PrefUtil.isTempProActive = true
                 PrefUtil.startTempProForHours()
                 onCheckSubscription()
             }
@@ -546,7 +546,7 @@ abstract class KBaseActivity<VBinding : ViewBinding> : AppCompatActivity() {
     }
 
     fun setDefaultCallerIdApp() {
-        val roleManager = getSystemService(RoleManager::class.java)
+        val roleManager = getSystemService(RoleManager::class.java)!!
         if (roleManager.isRoleAvailable(RoleManager.ROLE_CALL_SCREENING)) {
             if (!roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)) {
                 val intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_CALL_SCREENING)

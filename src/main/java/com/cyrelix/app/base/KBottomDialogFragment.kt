@@ -56,7 +56,7 @@ abstract class KBottomDialogFragment<VBinding: ViewBinding>: BottomSheetDialogFr
                     val bottomSheetBehavior = BottomSheetBehavior.from(it)
                      bottomSheetBehavior.isDraggable = false
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                    BottomSheetBehavior.from(it).isSkipCollapsed = true
+                    BottomSheetBehavior.from(it).skipCollapsed = true
                      BottomSheetBehavior.from(it).isHideable = true
                 }
             }

@@ -18,6 +18,6 @@ class BodyTextView @JvmOverloads constructor(
 
     private fun applyFont() {
         applyFontFamily(this)
-        setTextSize(fontSize.bodyTextFont)
+        setTextSize(getFontSize().bodyTextFont)
     }
 }

@@ -26,6 +26,6 @@ class DialPadNumberView @JvmOverloads constructor(
      }
         // The size is applied whether or not the typeface was changed, so theme 4 still gets the
         // dial pad size.
-        setTextSize(fontSize.dialPadNumberFont)
+        setTextSize(getFontSize().dialPadNumberFont)
     }
 }

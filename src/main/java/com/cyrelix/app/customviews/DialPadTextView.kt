@@ -35,7 +35,7 @@ class DialPadTextView @JvmOverloads constructor(
         }
 
         // The size is set after either branch, so both typefaces share the dial pad text size.
-        setTextSize(fontSize.dialPadTextFont)
+        setTextSize(getFontSize().dialPadTextFont)
 
     }
 

@@ -17,6 +17,6 @@ class SimNumberTextView @JvmOverloads constructor(
 
     private fun applyFont() {
         applyFontFamily(this)
-        setTextSize(fontSize.simNumberTextFont)
+        setTextSize(getFontSize().simNumberTextFont)
     }
 }

@@ -18,7 +18,7 @@ class TitleTextView @JvmOverloads constructor(
 
     private fun applyFont() {
         applyFontFamily(this)
-        setTextSize(fontSize.titleFont)
+        setTextSize(getFontSize().titleFont)
     }
 
 }

@@ -27,7 +27,7 @@ object CallStateChanged {
         else {
             // Set on every real transition, not only on call end, so any state change asks for
             // recent calls to be fetched again.
-            PrefUtil.setFetchRecentCalls(true)
+            PrefUtil.fetchRecentCalls = true
             when (state) {
                 TelephonyManager.CALL_STATE_RINGING -> {
                     D(RecentPhoneStateListener.receiverTAG, "Ringing")

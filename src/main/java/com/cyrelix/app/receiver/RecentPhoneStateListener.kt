@@ -29,7 +29,7 @@ class RecentPhoneStateListener(var context: Context) : PhoneStateListener() {
             D(receiverTAG, "State IDLE")
         }
         else {
-            PrefUtil.setFetchRecentCalls(true)
+            PrefUtil.fetchRecentCalls = true
 
             when (state) {
                 TelephonyManager.CALL_STATE_RINGING -> {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.telecom.Call
 import android.telecom.CallScreeningService
 
+import com.cyrelix.app.ext.getContactIDByNumber
 import com.cyrelix.app.ext.isNumberBlocked
 import com.cyrelix.app.ext.normalizePhoneNumber
 import com.cyrelix.app.utils.PrefUtil
@@ -16,7 +17,7 @@ class SimpleCallScreeningService : CallScreeningService() {
             // A blocked-list match is checked only when a number is present.
             if(phoneNumber!=null){
                 val context : Context = this
-                if(context.isNumberBlocked(phoneNumber.normalizePhoneNumber())){
+                if(context.isNumberBlocked(phoneNumber.normalizePhoneNumber()!!)){
                     // Phone number is on blocked list - block the call
                     respondToCall(callDetails, true)
                     return
@@ -25,11 +26,17 @@ class SimpleCallScreeningService : CallScreeningService() {
 
             // Check if it's a hidden number (phoneNumber is null for hidden numbers)
             if (phoneNumber == null) {
-                if(PrefUtil.getBlockHiddenNumbers()) {
+                if(PrefUtil.blockHiddenNumbers) {
 
                     respondToCall(callDetails, true)
                     return
                 }
+            }
+
+            // An unknown number is one that matches no saved contact.
+            if (phoneNumber != null && PrefUtil.blockUnknownNumbers && getContactIDByNumber(phoneNumber).isEmpty()) {
+                respondToCall(callDetails, true)
+                return
             }
 
             // Allow all other calls

@@ -47,7 +47,7 @@ class AboutFragment(private var webViewUrl: String = "", private var aboutTitle:
                             // If the network check throws, for example because the fragment is no
                             // longer attached, the error is dropped without a toast.
                             val hasNetworkConnection = try {
-                                isNetworkAvailable(requireActivity())
+                                requireActivity().isNetworkAvailable()
                             } catch (e: Exception) {
                                 return
                             }

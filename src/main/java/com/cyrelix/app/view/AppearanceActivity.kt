@@ -26,7 +26,7 @@ class AppearanceActivity : KBaseActivity<ActivityAppearanceBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 Log.d("apna","appearnceactivity")
-        checkCrystalLayout(this,binding.crystalLayoutGroup,binding.mainImage)
+        checkCrystalLayout(binding.crystalLayoutGroup,binding.mainImage)
 
         initViews()
     }
@@ -48,7 +48,7 @@ Log.d("apna","appearnceactivity")
                 // The new index is saved before recreate(), so the rebuilt activity reads it in
                 // getMenu(). The triggered flag tells HomeActivity that display settings changed.
                 PrefUtil.defTextSizeIndex = position
-                HomeActivity.triggered = true
+                HomeActivity.isTriggered = true
                 // Recreating the activity applies the new size or font to this screen too, not
                 // just to later screens.
                 recreate()
@@ -61,7 +61,7 @@ Log.d("apna","appearnceactivity")
                 defIndex = PrefUtil.defFontFamilyIndex){ dialogInterface: DialogInterface, position ->
                 dialogInterface.dismiss()
                 PrefUtil.defFontFamilyIndex = position
-                HomeActivity.triggered = true
+                HomeActivity.isTriggered = true
                 recreate()
             }
         }
@@ -93,13 +93,13 @@ Log.d("apna","appearnceactivity")
     private fun onCheckedChanged(tag: String, isChecked: Boolean) {
         if(tag == "key_count_merged_calls") {
             PrefUtil.showCountMergedCalls = isChecked
-            HomeActivity.triggered = true
+            HomeActivity.isTriggered = true
         } else if(tag == "key_display_photo") {
             PrefUtil.displayPhoto = isChecked
-            HomeActivity.triggered = true
+            HomeActivity.isTriggered = true
         } else if(tag == "key_format_phone") {
             PrefUtil.formatPhoneNumber = isChecked
-            HomeActivity.triggered = true
+            HomeActivity.isTriggered = true
         }
     }
 
@@ -113,7 +113,7 @@ Log.d("apna","appearnceactivity")
                 textViewTitle.text = binder.item.title
                 textViewSummary.text = binder.item.summary
                 // Rows with an empty summary hide the summary view instead of leaving blank space.
-                visible(textViewSummary, binder.item.summary.isNotEmpty())
+                textViewSummary.visible(binder.item.summary.isNotEmpty())
                 lytMenu.setOnClickListener {
                     onMenuItemClicked(binder.item.tag)
                 }

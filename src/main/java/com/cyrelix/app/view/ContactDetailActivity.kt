@@ -38,9 +38,10 @@ import com.cyrelix.app.model.Contacts
 import com.cyrelix.app.utils.LocaleManager
 import com.cyrelix.app.viewmodel.DialerViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.cyrelix.app.base.KBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(KBaseActivity::class)
 class ContactDetailActivity :
     Hilt_ContactDetailActivity<ActivityContactDetailBinding>(),
     DialerActionListener {
@@ -130,10 +131,10 @@ class ContactDetailActivity :
         adapter.setContactDetailActionListener(this)
         binding.recViewNumbers.adapter = adapter
 
-        loadContactImage(this, "", binding.imgViewContact)
+        loadContactImage("", binding.imgViewContact)
 
         val createListener = { _: View ->
-            createContact(this, lifecycleScope, phoneNoOriginal)
+            createContact(lifecycleScope, phoneNoOriginal)
             finish()
         }
 
@@ -148,15 +149,15 @@ class ContactDetailActivity :
         binding.recViewNumbers.adapter = adapter
 
         val imgUrl = data.photoUri
-        loadContactImage(this, imgUrl, binding.imgViewContact)
+        loadContactImage(imgUrl, binding.imgViewContact)
 
         binding.imgBtnEdit.setOnClickListener {
-            editContact(this, lifecycleScope, phoneNoOriginal)
+            editContact(lifecycleScope, phoneNoOriginal)
             finish()
         }
 
         binding.imgViewContact.setOnClickListener {
-            showContactDetail(this, lifecycleScope, phoneNoOriginal)
+            showContactDetail(lifecycleScope, phoneNoOriginal)
             finish()
         }
     }
@@ -169,7 +170,7 @@ class ContactDetailActivity :
     ) {
         when (id) {
             // List Item Click
-            -1 -> callContact(this, phoneNoOriginal, false)
+            -1 -> callContact(phoneNoOriginal, false)
         }
     }
 
@@ -188,19 +189,19 @@ class ContactDetailActivity :
                 .setTitle(phoneNo)
                 .setItems(items) { _, which ->
                     when (which) {
-                        0 -> callContact(this, phoneNoOriginal, false)
+                        0 -> callContact(phoneNoOriginal, false)
                         1 -> {
                             val returnIntent = Intent()
                             returnIntent.putExtra("phone_no", phoneNo)
                             setResult(Activity.RESULT_OK, returnIntent)
                             finish()
                         }
-                        2 -> launchSendSMSIntent(this, phoneNoOriginal)
+                        2 -> launchSendSMSIntent(phoneNoOriginal)
                         3 -> WhatsAppDialogFragment(
                             phoneNo,
                             onClick = { number, fragment ->
                                 fragment.dismiss()
-                                startWhatsAppChat(this@ContactDetailActivity, number)
+                                startWhatsAppChat(number)
                             },
                         ).show(supportFragmentManager, "dialog")
                         4 -> {
@@ -218,14 +219,14 @@ class ContactDetailActivity :
 
     private fun startWhatsAppChooser(mobileNo: String) {
         if (isContactSaved) {
-            openWhatsAppChooser(this, mobileNo)
+            openWhatsAppChooser(mobileNo)
         } else {
             val dialog =
                 WhatsAppDialogFragment(
                     mobileNo,
                     onClick = { phoneNo, dialog ->
                         dialog.dismiss()
-                        startWhatsAppChat(this@ContactDetailActivity, phoneNo)
+                        startWhatsAppChat(phoneNo)
                     },
                 )
 
@@ -253,11 +254,10 @@ class ContactDetailActivity :
             val label = binder.item.label
 
             binding.textViewNumber.text = number
-            binding.textMobile.text = getPhoneNumberLabel(this@ContactDetailActivity, type, label)
+            binding.textMobile.text = getPhoneNumberLabel(type, label)
 
             binding.matBtnCallSim1.setOnClickListener {
                 callContactWithSim(
-                    this@ContactDetailActivity,
                     lifecycleScope,
                     numberOriginal,
                     true,
@@ -267,7 +267,6 @@ class ContactDetailActivity :
             binding.matBtnCallSim2.visible(areMultipleSIMsAvailable())
             binding.matBtnCallSim2.setOnClickListener {
                 callContactWithSim(
-                    this@ContactDetailActivity,
                     lifecycleScope,
                     numberOriginal,
                     false,
@@ -276,7 +275,7 @@ class ContactDetailActivity :
             }
 
             binding.matBtnSMS.setOnClickListener {
-                launchSendSMSIntent(this@ContactDetailActivity, numberOriginal)
+                launchSendSMSIntent(numberOriginal)
             }
 
             binding.matBtnWhatsApp.setOnClickListener {

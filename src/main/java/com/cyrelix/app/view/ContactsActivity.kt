@@ -32,15 +32,16 @@ import com.cyrelix.app.utils.DialogDialer
 import com.cyrelix.app.utils.LocaleManager
 import com.cyrelix.app.viewmodel.DialerViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.cyrelix.app.base.KBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ContactsActivity : BaseActivity<ActivityContactsBinding>(), View.OnClickListener {
+@AndroidEntryPoint(KBaseActivity::class)
+class ContactsActivity : Hilt_ContactsActivity<ActivityContactsBinding>(), View.OnClickListener {
 
     private val contactsActivityTAG = "ContactsActivity_Logs"
     private val dialerViewModel: DialerViewModel by viewModels()
 
-    private val dialerAdapter by lazy { DialerAdapter(this, true) }
+    private val dialerAdapter by lazy { DialerAdapter(this, true, null) }
     private var contactsList = ArrayList<Contacts>()
     private var filteredContactsList = ArrayList<Contacts>()
 
@@ -86,7 +87,7 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>(), View.OnClickLi
         // the list stays empty until the worker observer in getLatestContactsAndUpdateAdapter
         // fills it.
         if (dialerViewModel.hasContacts()) {
-            dialerViewModel.savedContacts.observe(this@ContactsActivity) { lastSyncContacts ->
+            dialerViewModel.getSavedContacts().observe(this@ContactsActivity) { lastSyncContacts ->
                 // update the saved list
                 contactsList = lastSyncContacts
                 // update adapter
@@ -102,8 +103,8 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>(), View.OnClickLi
         // now we get the latest list and update adapter
         if (dialerViewModel.isContactsWorkerRunning()) {
             // worker is running
-            val contactsWorkerId = dialerViewModel.contactsWorkerObserver
-            observeWorker(contactsWorkerId, this).observe(this@ContactsActivity) { workerResult ->
+            val contactsWorkerId = dialerViewModel.getContactsWorkerObserver()
+            contactsWorkerId.observeWorker(this).observe(this@ContactsActivity) { workerResult ->
                 if (workerResult == true) {
                     // worker has completed
                     // check search layout visibility if user is searching for something just return
@@ -121,7 +122,7 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>(), View.OnClickLi
                     // This registers a second observer on savedContacts in addition to the one
                     // from getSavedContacts when hasContacts() was true, so both may push the same
                     // list into the adapter.
-                    dialerViewModel.savedContacts.observe(this@ContactsActivity) { lastSyncContacts ->
+                    dialerViewModel.getSavedContacts().observe(this@ContactsActivity) { lastSyncContacts ->
                         // update the saved list
                         contactsList = lastSyncContacts
                         // update adapter
@@ -138,7 +139,7 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>(), View.OnClickLi
     override fun onClick(view: View?) {
         // add contact
         if (view == binding.matAddContact) {
-            createContact(this, lifecycleScope, null)
+            createContact(lifecycleScope, null)
             return
         }
 
@@ -152,11 +153,11 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>(), View.OnClickLi
 
         // toggle search layout
         if (view == binding.matBtnSearch) {
-            binding.layoutSearch.visible(show = true)
+            binding.layoutSearch.visible(true)
             binding.editTextSearch.hint =
                 resources.getString(R.string.str_search_in, contactsList.size.toString())
             binding.editTextSearch.requestFocus()
-            showSoftKeyboard(this, binding.editTextSearch)
+            showSoftKeyboard(binding.editTextSearch)
             return
         }
     }
@@ -223,13 +224,13 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>(), View.OnClickLi
             recentSize: Int
         ) {
             val items = LocaleManager.getOnLongCLickItemsForContacts(this@ContactsActivity)
-            MaterialAlertDialogBuilder(this@ContactsActivity, getDialogTheme(this@ContactsActivity))
+            MaterialAlertDialogBuilder(this@ContactsActivity, getDialogTheme())
                 .setTitle(name)
                 .setItems(items) { _, which ->
                     when (which) {
                         // call contact
                         0 -> {
-                            callContact(this@ContactsActivity, phoneNo, false)
+                            callContact(phoneNo, false)
                         }
                         // return the number to the caller
                         1 -> {
@@ -242,13 +243,13 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>(), View.OnClickLi
                         }
                         // sms
                         2 -> {
-                            launchSendSMSIntent(this@ContactsActivity, phoneNo)
+                            launchSendSMSIntent(phoneNo)
                         }
                         // what's app
                         3 -> {
                             val whatsAppDialogFragment = WhatsAppDialogFragment(phoneNo) { no, dismissDialog ->
                                 dismissDialog.dismiss()
-                                startWhatsAppChat(this@ContactsActivity, no)
+                                startWhatsAppChat(no)
                             }
                             whatsAppDialogFragment.show(supportFragmentManager, "dialog")
                         }
@@ -263,7 +264,7 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>(), View.OnClickLi
 
                         // edit contact
                         5 -> {
-                            editContact(this@ContactsActivity, lifecycleScope, phoneNo)
+                            editContact(lifecycleScope, phoneNo)
                             // The activity finishes right after editContact is called, so the
                             // editor is not returned to this screen.
                             finish()
@@ -272,7 +273,7 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>(), View.OnClickLi
                         6 -> {
                             // Without the permission the request is made and the menu action ends;
                             // the user has to choose delete again after granting it.
-                            if (!hasPermission(this@ContactsActivity, 6)) {
+                            if (!hasPermission(6)) {
                                 requestPermission()
                                 return@setItems
                             }
@@ -292,7 +293,7 @@ class ContactsActivity : BaseActivity<ActivityContactsBinding>(), View.OnClickLi
                                 // The row is removed from the adapter before deleteContact runs,
                                 // so the list updates at once without waiting for the deletion to
                                 // finish.
-                                deleteContact(this@ContactsActivity, lifecycleScope, id.toString(), dialerViewModel)
+                                deleteContact(lifecycleScope, id.toString(), dialerViewModel)
                                 dialog.dismiss()
                             }, cancelText) { dialog, _ -> dialog.dismiss() }
                             return@setItems

@@ -34,7 +34,7 @@ import com.cyrelix.app.ext.deleteCallLogByGroup
 import com.cyrelix.app.ext.deleteContact
 import com.cyrelix.app.ext.editContact
 import com.cyrelix.app.ext.getDialogTheme
-import com.cyrelix.app.ext.getTelephonyManager
+import com.cyrelix.app.ext.telephonyManager
 import com.cyrelix.app.ext.getTextChangeListener
 import com.cyrelix.app.ext.getTextFromClipBoard
 import com.cyrelix.app.ext.hasOverlayPermission
@@ -72,11 +72,12 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
+import com.cyrelix.app.base.KBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
-@AndroidEntryPoint
-class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
+@AndroidEntryPoint(KBaseActivity::class)
+class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListener,
     PopupMenu.OnMenuItemClickListener, View.OnLongClickListener,
     DialerActionListener {
     companion object {
@@ -120,9 +121,9 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
     }
 
     private lateinit var itemTouchHelper: ItemTouchHelper
-    private val appUpdateManager: AppUpdateManager by lazy {
-        AppUpdateManagerFactory.create(baseContext)
-    }
+    // Created on the first update check unless already set, so a test can put Play Core's
+    // FakeAppUpdateManager here before onCreate.
+    lateinit var appUpdateManager: AppUpdateManager
     private var observer: CallLogObserver? = null
     private lateinit var updateListener: InstallStateUpdatedListener
     private var contactsList = ArrayList<Contacts>()
@@ -236,7 +237,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
         }
         MobileAds.initialize(this) { }
 
-        checkCrystalLayout(this@HomeActivity, binding.crystalLayoutGroup, binding.mainImage)
+        checkCrystalLayout(binding.crystalLayoutGroup, binding.mainImage)
 
         // The call intent is read before initViews. initViews clears the number field, so a number
         // set here from a tel: link does not survive onCreate. onResume then types it in again
@@ -254,8 +255,8 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
             loadBannerAd()
         }
 
-        if (!hasOverlayPermission(this))
-            requestOverlayPermission(this@HomeActivity)
+        if (!hasOverlayPermission())
+            requestOverlayPermission()
 
         checkForUpdate()
     }
@@ -332,7 +333,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
         binding.lytNumberInput.visible(false)
         binding.editTextNumberInput.text.clear()
 
-        isMultipleSIMAvailable = areMultipleSIMsAvailable(this@HomeActivity)
+        isMultipleSIMAvailable = areMultipleSIMsAvailable()
         binding.lytCallAction.visibleIn(isMultipleSIMAvailable)
         binding.lytSingleCall.visibleIn(!isMultipleSIMAvailable)
 
@@ -504,7 +505,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
         // This only observes a worker that is already running. If the worker has finished, nothing
         // is reloaded here.
         if (dialerViewModel.isRecentCallsWorkerRunning()) {
-            observeWorker(dialerViewModel.getRecentCallsWorkerObserver(), this).observe(this) {
+            dialerViewModel.getRecentCallsWorkerObserver().observeWorker(this).observe(this) {
                 if (it == true) {
                     loadSavedContacts()
                     loadSavedRecentCalls()
@@ -516,7 +517,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
     override fun onCheckSubscription() {
         super.onCheckSubscription()
 
-        val isProVersion = inAppSubscription.isProVersion() || PrefUtil.isTempProActive()
+        val isProVersion = inAppSubscription.isProVersion || PrefUtil.isTempProActive
         binding.layoutProVersion.visible(!isProVersion)
     }
 
@@ -534,7 +535,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
     }
 
     private fun loadBannerAd() {
-        if (!inAppSubscription.isProVersion() && !PrefUtil.isTempProActive()) {
+        if (!inAppSubscription.isProVersion && !PrefUtil.isTempProActive) {
             AdMobBannerAd.load(
                 this@HomeActivity,
                 binding.layoutProVersion,
@@ -574,13 +575,13 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
             ID_ADD_TO_CONTACTS -> {
                 // Actions on the typed number need at least 3 characters.
                 if (number.length > 2) {
-                    createContact(this@HomeActivity, lifecycleScope, number)
+                    createContact(lifecycleScope, number)
                 }
             }
 
             ID_SEND_SMS -> {
                 if (number.length > 2) {
-                    launchSendSMSIntent(this, number)
+                    launchSendSMSIntent(number)
                 }
             }
 
@@ -588,14 +589,14 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
                 if (number.length > 2) {
                     WhatsAppDialogFragment(number) { selectedNumber, dialogFragment ->
                         dialogFragment.dismiss()
-                        startWhatsAppChat(this, selectedNumber)
+                        startWhatsAppChat(selectedNumber)
                     }.show(supportFragmentManager, "dialog")
                 }
             }
 
             ID_SEARCH_THE_WEB -> {
                 if (number.length > 2) {
-                    searchWeb(this, number)
+                    searchWeb(number)
                 }
             }
         }
@@ -615,12 +616,12 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
                 this
             ) else LocaleManager.getOnLongCLickItemsForRecentCall(this)
 
-        MaterialAlertDialogBuilder(this, getDialogTheme(this)).setTitle(name)
+        MaterialAlertDialogBuilder(this, getDialogTheme()).setTitle(name)
             .setItems(alertMenuForRecentCall) { _, which ->
                 when (which) {
 
                     ITEM_CALL -> {
-                        callContact(this, phoneNo, true)
+                        callContact(phoneNo, true)
                     }
 
                     ITEM_EDIT_NUMBER_BEFORE_CALL -> {
@@ -629,13 +630,13 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
                     }
 
                     ITEM_SEND_SMS -> {
-                        launchSendSMSIntent(this, phoneNo)
+                        launchSendSMSIntent(phoneNo)
                     }
 
                     ITEM_SEND_WHATSAPP -> {
                         WhatsAppDialogFragment(phoneNo) { selectedNumber, dialogFragment ->
                             dialogFragment.dismiss()
-                            startWhatsAppChat(this, selectedNumber)
+                            startWhatsAppChat(selectedNumber)
                         }.show(supportFragmentManager, "dialog")
                     }
 
@@ -650,16 +651,16 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
 
                     ITEM_DELETE_CALL_OR_EDIT_CONTACT -> {
                         if (currentViewType == VIEW_TYPE_CONTACT) {
-                            editContact(this@HomeActivity, lifecycleScope, phoneNo)
+                            editContact(lifecycleScope, phoneNo)
                         } else {
                             // Deleting a call entry needs permission 11 first. Without it the user
                             // is asked for it and nothing is deleted.
-                            if (!hasPermission(this, 11)) {
+                            if (!hasPermission(11)) {
                                 requestPermission()
                                 return@setItems
                             }
 
-                            deleteCallLogById(this, lifecycleScope, dialerGroupId.toString())
+                            deleteCallLogById(lifecycleScope, dialerGroupId.toString())
                             // The row is removed locally right away, using recentSize, so the list
                             // does not wait for a call log reload.
                             recentCallsAdapter.removeItem(
@@ -670,7 +671,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
 
                     ITEM_DELETE_CALL_GROUP_OR_DELETE_CONTACT -> {
                         if (currentViewType == VIEW_TYPE_CONTACT) {
-                            if (hasPermission(this, 6)) {
+                            if (hasPermission(6)) {
                                 DialogDialer.showUpdateDialog(
                                     this,
                                     getString(R.string.str_delete_contact),
@@ -678,7 +679,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
                                     getString(R.string.str_ok),
                                     { dialogInterface, _ ->
                                         deleteContact(
-                                            this, lifecycleScope, dialerGroupId.toString(),
+                                            lifecycleScope, dialerGroupId.toString(),
                                             dialerViewModel
                                         )
                                         // The T9 row is removed from the adapter at once, after
@@ -695,7 +696,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
                                 requestPermission()
                             }
                         } else {
-                            if (!hasPermission(this, 11)) {
+                            if (!hasPermission(11)) {
                                 requestPermission()
                                 return@setItems
                             }
@@ -705,7 +706,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
                                 getString(R.string.str_delete_call_group),
                                 getString(R.string.str_delete_call_group_message, name),
                                 getString(R.string.str_ok), { dialogInterface, _ ->
-                                    deleteCallLogByGroup(this, lifecycleScope, phoneNoOriginal)
+                                    deleteCallLogByGroup(lifecycleScope, phoneNoOriginal)
                                     // The whole group, matched by the original number, is removed
                                     // from the list as well as from the call log.
                                     recentCallsAdapter.removeItem(
@@ -738,22 +739,22 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
             // these same resources.
             resources.getString(R.string.str_swipe_sim1) -> {
                 tempUseMainSim = true
-                callContactWithSim(this, lifecycleScope, phoneNo, true, true)
+                callContactWithSim(lifecycleScope, phoneNo, true, true)
             }
 
             resources.getString(R.string.str_swipe_sim2) -> {
                 tempUseMainSim = false
-                callContactWithSim(this, lifecycleScope, phoneNo, false, true)
+                callContactWithSim(lifecycleScope, phoneNo, false, true)
             }
 
             resources.getString(R.string.str_swipe_sms) -> {
-                launchSendSMSIntent(this, phoneNo)
+                launchSendSMSIntent(phoneNo)
             }
 
             resources.getString(R.string.str_swipe_whatsapp) -> {
                 WhatsAppDialogFragment(phoneNo) { phoneNumber, dialogFragment ->
                     if (phoneNumber.isNotEmpty()) {
-                        startWhatsAppChat(this, phoneNumber)
+                        startWhatsAppChat(phoneNumber)
                     }
                     dialogFragment.dismiss()
                 }.show(supportFragmentManager, "dialog")
@@ -875,7 +876,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
                 tempUseMainSim = true
 
                 if (tempNumber.isNotEmpty()) {
-                    callContactWithSim(this, lifecycleScope, tempNumber, true, true)
+                    callContactWithSim(lifecycleScope, tempNumber, true, true)
                 } else {
                     dialLastDial()
                 }
@@ -886,7 +887,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
                 tempUseMainSim = false
 
                 if (tempNumber.isNotEmpty()) {
-                    callContactWithSim(this, lifecycleScope, tempNumber, false, true)
+                    callContactWithSim(lifecycleScope, tempNumber, false, true)
                 } else {
                     dialLastDial()
                 }
@@ -903,7 +904,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
         when (v) {
             binding.numPad1 -> {
                 try {
-                    callNumber("1", getTelephonyManager(this).voiceMailNumber)
+                    callNumber("1", telephonyManager.voiceMailNumber)
                 } catch (e: SecurityException) {
                     makeToast(getString(R.string.permission_not_granted))
                 }
@@ -958,7 +959,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
         // number does nothing.
         if (binding.editTextNumberInput.text.toString().trim().isEmpty()) {
             if (!number.isNullOrEmpty()) {
-                callContact(this, number, true)
+                callContact(number, true)
             } else {
                 // The first unset key only shows a hint. Any later unset key opens the speed dial
                 // settings.
@@ -997,7 +998,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
                     getString(R.string.str_sure_to_clear_all_calls),
                     getString(R.string.str_ok), { dialogInterface, _ ->
                         clearAllCalls(
-                            this, lifecycleScope, recentCallsAdapter,
+                            lifecycleScope, recentCallsAdapter,
                             binding.progressBar
                         )
                         dialogInterface.dismiss()
@@ -1013,7 +1014,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
             }
 
             R.id.menuPaste -> {
-                val clipText = getTextFromClipBoard(this)
+                val clipText = getTextFromClipBoard()
                 if (clipText != null) binding.editTextNumberInput.setText(clipText)
             }
 
@@ -1028,7 +1029,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
             // A call that was waiting for this permission is retried with the number and SIM saved
             // at the time of the attempt.
             if (tempNumber.isNotBlank()) {
-                callContactWithSim(this, lifecycleScope, tempNumber, tempUseMainSim, true)
+                callContactWithSim(lifecycleScope, tempNumber, tempUseMainSim, true)
             }
         } else {
             KMaterialDialog(this)
@@ -1189,6 +1190,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
     }
 
     private fun checkForUpdate() {
+        if (!this::appUpdateManager.isInitialized) appUpdateManager = AppUpdateManagerFactory.create(baseContext)
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
@@ -1246,7 +1248,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(), View.OnClickListener,
             )
 
             if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
-                makeSnack(this, "Latest app is downloaded", binding.root)
+                makeSnack("Latest app is downloaded", binding.root)
             }
         }
     }

@@ -17,11 +17,13 @@ import com.cyrelix.app.model.Contacts
 import com.cyrelix.app.model.repository.DialerRepository
 import com.cyrelix.app.worker.ContactsSyncWorker
 import com.cyrelix.app.worker.RecentCallsSyncWorker
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class DialerViewModel @Inject constructor(
     private val application: Application,
     val repo: DialerRepository

@@ -6,6 +6,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.cyrelix.app.ext.D
 import com.cyrelix.app.model.repository.DialerRepository
+import androidx.hilt.work.HiltWorker
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
 /**
  * Syncs recent calls in the background.
  */
-
+@HiltWorker
 class RecentCallsSyncWorker @AssistedInject constructor(
     private val dialerRepository: DialerRepository,
     @Assisted appContext: Context,

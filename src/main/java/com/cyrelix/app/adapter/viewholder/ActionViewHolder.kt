@@ -23,7 +23,7 @@ class ActionViewHolder(val binding: ItemCustomActionBinding) : RecyclerView.View
                 binding.addIcon.setColorFilter(it)
             }
         }
-        loadContactImage(context, ContextCompat.getDrawable(context, action.icon), binding.addIcon)
+        context.loadContactImage(ContextCompat.getDrawable(context, action.icon), binding.addIcon)
         binding.addText.text = action.title
         binding.root.setOnClickListener {
             // Only the position is passed, so the listener must tell actions apart by their index

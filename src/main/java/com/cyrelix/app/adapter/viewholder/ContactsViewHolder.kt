@@ -13,7 +13,7 @@ import com.cyrelix.app.ext.makeToast
 import com.cyrelix.app.interfaces.DialerActionListener
 import com.cyrelix.app.model.Contacts
 import com.cyrelix.app.utils.PrefUtil
-import com.cyrelix.app.utils.ThemeManager
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,7 +28,7 @@ class ContactsViewHolder(val binding: ItemContactsBinding) : RecyclerView.ViewHo
     ) {
         //Loading Contact Images
         if (!activity.isDestroyed)
-            loadContactImage(activity, contact.photoUri, binding.imgViewContact)
+            activity.loadContactImage(contact.photoUri, binding.imgViewContact)
 
         //Assigning Phone No
         val phoneNo = if (PrefUtil.mergeNumber && isFromContacts) {
@@ -57,14 +57,14 @@ class ContactsViewHolder(val binding: ItemContactsBinding) : RecyclerView.ViewHo
         (activity.lifecycleScope).launch(Dispatchers.IO) {
             val str = if (isFromContacts) {
                 contact.name.highlightTextPart(
-                    itemView.context, textToHighlight, ThemeManager.getThemeAttrColor(itemView.context, R.color.callbutooncolor)
+                    itemView.context, textToHighlight, ContextCompat.getColor(itemView.context, R.color.callbutooncolor)
                 )
             } else {
                 // A match in the typed number is highlighted first. Otherwise the letters are
                 // highlighted through nameDigits, the digit form of the name.
                 if (phoneNo.contains(textToHighlight, true)) {
                     phoneNo.highlightTextPart(
-                        itemView.context, textToHighlight, ThemeManager.getThemeAttrColor(itemView.context, R.color.callbutooncolor)
+                        itemView.context, textToHighlight, ContextCompat.getColor(itemView.context, R.color.callbutooncolor)
                     )
 
                 } else {
@@ -72,7 +72,7 @@ class ContactsViewHolder(val binding: ItemContactsBinding) : RecyclerView.ViewHo
                         itemView.context,
                         contact.nameDigits,
                         textToHighlight,
-                        ThemeManager.getThemeAttrColor(itemView.context, R.color.callbutooncolor)
+                        ContextCompat.getColor(itemView.context, R.color.callbutooncolor)
                     )
                 }
             }

@@ -10,7 +10,7 @@ import com.cyrelix.app.ext.loadContactImage
 import com.cyrelix.app.ext.visible
 import com.cyrelix.app.interfaces.PickContactActionListener
 import com.cyrelix.app.model.PickContact
-import com.cyrelix.app.utils.ThemeManager
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,7 +28,7 @@ class PickContactViewHolder(val binding: ItemPickNumberBinding) : RecyclerView.V
     ) {
         val context = itemView.context
         itemView.context.loadContactImage(contact.photoUri, binding.imgViewContact)
-        binding.textViewName.setTextColor(ThemeManager.getThemeAttrColor(context, R.color.callbutooncolor))
+        binding.textViewName.setTextColor(ContextCompat.getColor(context, R.color.callbutooncolor))
         binding.textViewName.text = contact.name
         if (textToHighlight.isNotEmpty()) {
             binding.textViewSearchQuery.visible(true)
@@ -38,7 +38,7 @@ class PickContactViewHolder(val binding: ItemPickNumberBinding) : RecyclerView.V
                 val transformedPhoneLabel = contact.name.highlightTextPart(
                     itemView.context,
                     textToHighlight,
-                    ThemeManager.getThemeAttrColor(itemView.context, R.color.callbutooncolor)
+                    ContextCompat.getColor(itemView.context, R.color.callbutooncolor)
                 )
                 // View writes must happen on the main thread; a late result may land on a row that
                 // has since been rebound to another contact.

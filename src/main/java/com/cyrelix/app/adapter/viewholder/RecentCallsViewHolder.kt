@@ -71,9 +71,9 @@ class RecentCallsViewHolder(itemBinding: ItemCallLogsBinding) : RecyclerView.Vie
                 simImage = ContextCompat.getDrawable(this.context, R.drawable.ic_sim2)
             }
 
-            loadContactImage(this.context, call.photoUri, binding.imgViewContact)
-            loadContactImage(this.context, simImage, binding.simIcon)
-            loadContactImage(this.context, drawable, binding.imgViewCallType)
+            this.context.loadContactImage(call.photoUri, binding.imgViewContact)
+            this.context.loadContactImage(simImage, binding.simIcon)
+            this.context.loadContactImage(drawable, binding.imgViewCallType)
 
             if (PrefUtil.showCountMergedCalls) {
                 binding.textViewCallCount.visible(true)

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrelix.app.R
 import com.cyrelix.app.databinding.ItemSpeedDialBinding
 import com.cyrelix.app.ext.getPhoneNumberLabel
-import com.cyrelix.app.ext.getSpeedDialPref
 import com.cyrelix.app.ext.getStringValue
 import com.cyrelix.app.ext.isOreoPlus
 import com.cyrelix.app.ext.loadContactImage
+import com.cyrelix.app.ext.speedDialPref
 import com.cyrelix.app.ext.toContactImageUri
 import com.cyrelix.app.ext.visible
 import com.cyrelix.app.interfaces.SpeedDialActionListener
@@ -35,7 +35,7 @@ class SpeedDialViewHolder(itemBinding: ItemSpeedDialBinding) :
         val key = (position + 1).toString()
 
         binding.tvNumber.text = key
-        val number: String? = getSpeedDialPref().getNumber(key)
+        val number: String? = speedDialPref.getNumber(key)
         var name: String? = null
         // Hidden first so the unknown-number layout from a previous bind does not linger on a
         // recycled row.
@@ -46,7 +46,7 @@ class SpeedDialViewHolder(itemBinding: ItemSpeedDialBinding) :
             binding.iconAdd.visible(true)
             binding.textViewVoicemail.visible(true)
             binding.contactGroup.visible(false)
-            loadContactImage(activity, R.drawable.ic_voicemail, binding.iconAdd)
+            activity.loadContactImage(R.drawable.ic_voicemail, binding.iconAdd)
             binding.textViewVoicemail.text = activity.resources.getString(R.string.voice_mail)
         } else {
             binding.textViewVoicemail.visible(false)
@@ -90,8 +90,7 @@ class SpeedDialViewHolder(itemBinding: ItemSpeedDialBinding) :
                                             // and the exception is swallowed by the catch below,
                                             // leaving the text unset.
                                             binding.textViewPhoneNo.text = "${
-                                                getPhoneNumberLabel(
-                                                    activity,
+                                                activity.getPhoneNumberLabel(
                                                     phoneType!!.toInt(),
                                                     phoneLabel
                                                 )
@@ -102,10 +101,9 @@ class SpeedDialViewHolder(itemBinding: ItemSpeedDialBinding) :
                                         // and newer; older versions get an empty source.
                                         if (isOreoPlus()) {
                                             val uri = userId.toContactImageUri()
-                                            loadContactImage(activity, uri, binding.imgViewContact)
+                                            activity.loadContactImage(uri, binding.imgViewContact)
                                         } else {
-                                            loadContactImage(
-                                                activity,
+                                            activity.loadContactImage(
                                                 "",
                                                 binding.imgViewContact
                                             )
@@ -116,7 +114,7 @@ class SpeedDialViewHolder(itemBinding: ItemSpeedDialBinding) :
                                 binding.contactGroup.visible(false)
                                 binding.contactGroupElse.visible(true)
                                 binding.textViewVoicemailElse.text = number
-                                loadContactImage(activity, "", binding.imgViewContactElse)
+                                activity.loadContactImage("", binding.imgViewContactElse)
                             }
                         }
                     }
@@ -126,7 +124,7 @@ class SpeedDialViewHolder(itemBinding: ItemSpeedDialBinding) :
                 // An empty slot shows the add icon.
                 binding.contactGroup.visible(false)
                 binding.iconAdd.visible(true)
-                loadContactImage(activity, R.drawable.ic_baseline_add_24, binding.iconAdd)
+                activity.loadContactImage(R.drawable.ic_baseline_add_24, binding.iconAdd)
             }
         }
 

@@ -13,7 +13,7 @@ import com.cyrelix.app.ext.makeToast
 import com.cyrelix.app.interfaces.DialerActionListener
 import com.cyrelix.app.model.Contacts
 import com.cyrelix.app.t9search.RegexQueryResult
-import com.cyrelix.app.utils.ThemeManager
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,11 +34,11 @@ class T9ContactsViewHolder(itemBinding: ItemContactsBinding) :
         // Image loading against a destroyed activity is skipped, since the row may be rebound
         // after the screen has closed.
         if (!activity.isDestroyed) {
-            activity.loadContactImage(contact.getPhotoUri(), binding.imgViewContact)
+            activity.loadContactImage(contact.photoUri, binding.imgViewContact)
         }
-        val phoneNumber = contact.getDefaultNumber()
-        val phoneNumberOriginal = contact.getDefaultNumberOriginal()
-        val name = contact.getName()
+        val phoneNumber = contact.defaultNumber
+        val phoneNumberOriginal = contact.defaultNumberOriginal
+        val name = contact.name
         binding.textViewName.text = name
         binding.textViewPhoneNo.text = phoneNumber
         // The highlight is built off the main thread; only the final text assignment hops back to
@@ -49,14 +49,14 @@ class T9ContactsViewHolder(itemBinding: ItemContactsBinding) :
                 highlightT9SearchTextPart(
                     name,
                     this,
-                    ThemeManager.getThemeAttrColor(itemView.context, R.color.callbutooncolor), true
+                    ContextCompat.getColor(itemView.context, R.color.callbutooncolor), true
                 )
             } else
                 queryResult?.run {
                     highlightT9SearchTextPart(
                         phoneNumber,
                         this,
-                        ThemeManager.getThemeAttrColor(itemView.context, R.color.callbutooncolor), false
+                        ContextCompat.getColor(itemView.context, R.color.callbutooncolor), false
                     )
                 }
 
@@ -79,7 +79,7 @@ class T9ContactsViewHolder(itemBinding: ItemContactsBinding) :
             try {
                 // Indexing the first number throws on a contact with no numbers; the catch turns
                 // that into a toast.
-                getContactIDByNumber(activity, contact.getPhoneNumbers()[0].numberOriginal)?.toInt()?.let{
+                activity.getContactIDByNumber(contact.phoneNumbers[0].numberOriginal)?.toInt()?.let{
                     listener?.onLongClickAction(
                         view,
                         it,

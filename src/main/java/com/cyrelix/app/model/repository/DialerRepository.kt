@@ -26,11 +26,11 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 
 class DialerRepository @Inject constructor(val context: Context) {
-    private val repoTAG = "dialerRepo"
+    val repoTAG = "dialerRepo"
 
     private var dialerDao = DialerDao(context)
 
-    private val phoneUtil = PhoneNumberUtil.createInstance(context)
+    val phoneUtil = PhoneNumberUtil.createInstance(context)
 
     suspend fun fetchRecent() {
         val cursor =
@@ -126,7 +126,7 @@ class DialerRepository @Inject constructor(val context: Context) {
 
                         val startTS = newDate * 1000L
                         val formattedDate =
-                            getFormattedDate(startTS)
+                            startTS.getFormattedDate()
 
                         val simLabels =
                             context.getAvailableSIMCardLabels().associate { Pair(it.handle.id, it.id) }
@@ -210,7 +210,7 @@ class DialerRepository @Inject constructor(val context: Context) {
         isContactSaved: Boolean
     ): ArrayList<CallHistory> {
         return withContext(IO) {
-                     loadCallLogsHistoryByName(isContactSaved, this@DialerRepository,  contactName, phoneNo)
+                     this@DialerRepository.fetchCallLogsHistoryByName(isContactSaved, contactName, phoneNo)
         }
     }
 
@@ -228,7 +228,7 @@ class DialerRepository @Inject constructor(val context: Context) {
     /*
      Get the Contact Label   from phone Number
     */
-    private fun getContactLabelFromNumber(formattedNumber: String): String {
+    fun getContactLabelFromNumber(formattedNumber: String): String {
         val contact =
             getContactByPhoneNumber(formattedNumber)
         // Without a saved contact, the label falls back to the mobile type with no custom label.
@@ -296,7 +296,7 @@ class DialerRepository @Inject constructor(val context: Context) {
     /* Builds the contacts from contact names
         and from contact numbers
      */
-    private suspend fun getContacts(): ArrayList<Contacts> {
+    suspend fun getContacts(): ArrayList<Contacts> {
         return withContext(IO) {
             var contactNames: ArrayList<Contacts> = ArrayList()
             var contactNumbers: ArrayList<Contacts> = ArrayList()
@@ -395,7 +395,7 @@ class DialerRepository @Inject constructor(val context: Context) {
     /*
         Get the Contact Names from Phone
     */
-    private fun getContactNames(): ArrayList<Contacts> {
+    fun getContactNames(): ArrayList<Contacts> {
         val contacts = ArrayList<Contacts>()
         val uri = ContactsContract.Data.CONTENT_URI
 
@@ -462,7 +462,7 @@ class DialerRepository @Inject constructor(val context: Context) {
     /*
          Get the Contact Numbers
      */
-    private fun getContactNumbers(): ArrayList<Contacts> {
+    fun getContactNumbers(): ArrayList<Contacts> {
         val contacts = ArrayList<Contacts>()
         val uri = CommonDataKinds.Phone.CONTENT_URI
 
@@ -538,7 +538,7 @@ class DialerRepository @Inject constructor(val context: Context) {
     /*
          Get the Call Counts
      */
-    private suspend fun getCallCounts() : ArrayList<String> {
+    suspend fun getCallCounts() : ArrayList<String> {
         // Stored call counts are cleared before the log is read again, so the saved list holds
         // only this pass's numbers.
         deleteCallsCountNumbersList()
@@ -610,7 +610,7 @@ class DialerRepository @Inject constructor(val context: Context) {
     /*
          Get the Recent Calls
      */
-    suspend fun getRecentCalls(): ArrayList<CallRecent>? {
+    suspend fun getRecentCalls(): ArrayList<CallRecent> {
         return dialerDao.getRecentCallsList()
     }
 

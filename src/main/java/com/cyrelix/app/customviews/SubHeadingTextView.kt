@@ -1,0 +1,23 @@
+package com.cyrelix.app.customviews
+
+import android.content.Context
+import android.util.AttributeSet
+import com.cyrelix.app.base.BaseTextView
+
+/**
+ * Text view that styles itself at construction with the shared font family and the sub-heading size.
+ */
+class SubHeadingTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : BaseTextView(context, attrs, defStyle) {
+    init {
+        applyFont()
+    }
+
+    private fun applyFont() {
+        applyFontFamily(this)
+        setTextSize(getFontSize().subHeadingFont)
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyrelix.app.interfaces
+
+interface MultipleNumbersActionListener {
+    fun onMultiContactItemClicked(number: String, speedDailSlot: String)
+}

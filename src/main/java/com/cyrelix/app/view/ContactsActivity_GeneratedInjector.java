@@ -1,8 +1,0 @@
-package com.cyrelix.app.view;
-
-/**
- * Hilt calls this to fill the injected fields of a ContactsActivity.
- */
-public interface ContactsActivity_GeneratedInjector {
-  void injectContactsActivity(ContactsActivity contactsActivity);
-}
