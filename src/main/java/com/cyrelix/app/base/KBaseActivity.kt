@@ -585,6 +585,8 @@ abstract class KBaseActivity<VBinding : ViewBinding> : AppCompatActivity() {
                 val s = withContext(Dispatchers.Default) {
                     tempHoursLeft(this@KBaseActivity, PrefUtil.getTempProForHours())
                 }
+                // An ended temp pro brings the pro-gated UI back.
+                onCheckSubscription()
             }
         } catch (_: Exception) {
 

@@ -5,6 +5,7 @@ import android.telecom.CallAudioState
 import android.telecom.InCallService
 import com.cyrelix.app.helpers.CallManager
 import com.cyrelix.app.helpers.CallNotificationManager
+import com.cyrelix.app.utils.PrefUtil
 import com.cyrelix.app.view.CallActivity
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -31,7 +32,11 @@ class CallService : Hilt_CallService() {
         CallManager.inCallService = this
         CallManager.onCallAdded(call)
         call.registerCallback(callListener)
-        startActivity(CallActivity.getStartIntent(this))
+        // A ringing call opens the call screen only with "Always show full screen"; otherwise its
+        // notification, with answer and decline, stands for it.
+        if (PrefUtil.alwaysShowFullscreen || call.state != Call.STATE_RINGING) {
+            startActivity(CallActivity.getStartIntent(this))
+        }
         callNotificationManager.setupNotification()
     }
 

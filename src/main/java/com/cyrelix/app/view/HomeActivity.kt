@@ -1144,6 +1144,12 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
             // When preferences return cancelled, the views are rebuilt. The call buttons are then
             // set to match the pad's last visibility.
             if (it.resultCode == Activity.RESULT_CANCELED) {
+                // Changed settings (theme, text size, font, T9 language) are drawn by a new screen.
+                if (isTriggered) {
+                    isTriggered = false
+                    recreate()
+                    return@registerForActivityResult
+                }
                 initViews()
                 binding.lytNumberInput.visibleIn(false)
                 if (isDialPadVisible) {
