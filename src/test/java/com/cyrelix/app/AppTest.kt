@@ -1,9 +1,12 @@
 package com.cyrelix.app
 
+import android.os.Looper
 import androidx.work.impl.WorkManagerImpl
 import org.junit.After
+import org.junit.Assert.fail
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -17,4 +20,14 @@ abstract class AppTest {
     fun releaseWorkManager() {
         WorkManagerImpl.setDelegate(null)
     }
+}
+
+/** Runs the main looper until check holds; background work (Paper, workers, Volley) posts back to it. */
+fun waitFor(check: () -> Boolean) {
+    repeat(500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (check()) return
+        Thread.sleep(20)
+    }
+    fail("timed out")
 }

@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingStandIn
 import com.android.billingclient.api.ProductDetails
 import com.cyrelix.app.AppTest
 import com.cyrelix.app.R
+import com.cyrelix.app.waitFor
 import com.cyrelix.app.ext.inAppSubscription
 import com.cyrelix.app.ext.tempHoursLeft
 import com.cyrelix.app.inappsub.InAppSubscription
@@ -118,7 +119,7 @@ class ProTest : AppTest() {
         // A day later (the start stored 24 hours back), Home resumes with the banner again.
         Paper.book("pref_dialer").write("temp_pro_time_for_hours", PrefUtil.getTempProForHours() - 24 * TimeUtil.HOUR_MILLIS)
         home.pause().resume()
-        com.cyrelix.app.services.waitFor { b.layoutProVersion.visibility == View.VISIBLE }
+        waitFor { b.layoutProVersion.visibility == View.VISIBLE }
         assertFalse(PrefUtil.isTempProActive)
     }
 }
