@@ -18,7 +18,9 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_R = os.path.join(BASE, "src/main/java/com/cyrelix/app/R.java")
 MANIFEST = os.path.join(BASE, "src/main/AndroidManifest.xml")
 APP_RES = os.path.join(BASE, "src/main/res")
-ASSETS = os.path.join(BASE, "src/main/assets")
+APP_ASSETS = os.path.join(BASE, "src/main/assets")
+# The app's assets merged with the AARs' (libphonenumber's metadata is there).
+ASSETS = os.path.join(TARGET, "assets")
 # The first commit holds androidx.viewpager's R, whose classes never read it.
 SKIP_R_PACKAGES = {"androidx.viewpager"}
 ANY_FORMAT = "reference|string|integer|boolean|color|float|dimension|fraction"
@@ -153,8 +155,7 @@ def aapt(res_dirs, packages):
     cmd = ["aapt", "package", "-f", "-m", "-M", MANIFEST]
     for d in res_dirs:
         cmd += ["-S", d]
-    if os.path.isdir(ASSETS):
-        cmd += ["-A", ASSETS]
+    cmd += ["-A", ASSETS]
     cmd += ["--auto-add-overlay", "-I", FRAMEWORK, "-F", os.path.join(TARGET, "resources.ap_"),
             "-J", os.path.join(TARGET, "r"), "--extra-packages", ":".join(packages)]
     fresh(os.path.join(TARGET, "r"))
@@ -173,6 +174,9 @@ def main():
 
     api_attrs, newer = framework_attrs(), set()
     res_root = os.path.join(TARGET, "aar-res")
+    fresh(ASSETS)
+    if os.path.isdir(APP_ASSETS):
+        shutil.copytree(APP_ASSETS, ASSETS, dirs_exist_ok=True)
     fresh(res_root)
     res_dirs, packages = [], []
     for aar in aars:
@@ -180,6 +184,7 @@ def main():
         unpack_jars(path, classes)
         package = aar_package(path)
         with zipfile.ZipFile(path) as z:
+            z.extractall(os.path.dirname(ASSETS), [n for n in z.namelist() if n.startswith("assets/")])
             names = [n for n in z.namelist() if n.startswith("res/") and not n.endswith("/")]
             if not names:
                 continue
@@ -217,8 +222,7 @@ def main():
         f.write("android_merged_manifest=%s\n" % MANIFEST)
         f.write("android_resource_apk=%s\n" % os.path.join(TARGET, "resources.ap_"))
         f.write("android_custom_package=com.cyrelix.app\n")
-        if os.path.isdir(ASSETS):
-            f.write("android_merged_assets=%s\n" % ASSETS)
+        f.write("android_merged_assets=%s\n" % ASSETS)
 
 
 if __name__ == "__main__":

@@ -6,6 +6,9 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.CallLog
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
@@ -251,6 +254,10 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
 
         loadFetchedRecentCalls()
 
+        // Changes to the call log refresh the stored recent calls.
+        observer = CallLogObserver(Handler(Looper.getMainLooper()), dialerViewModel)
+        contentResolver.registerContentObserver(CallLog.Calls.CONTENT_URI, true, observer!!)
+
         binding.root.post {
             loadBannerAd()
         }
@@ -435,7 +442,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
 
     override fun onDestroy() {
         super.onDestroy()
-
+        observer?.let { contentResolver.unregisterContentObserver(it) }
 
     }
 

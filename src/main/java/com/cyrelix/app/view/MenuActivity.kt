@@ -131,12 +131,6 @@ class MenuActivity : KBaseActivity<ActivityMenuBinding>() {
         binding.recViewMenu.adapter = MenuAdapter(getMenu())
     }
 
-    override fun onRestart() {
-        super.onRestart()
-        // Back from Appearance: rows drawn again take its text size and font.
-        binding.recViewMenu.adapter = MenuAdapter(getMenu())
-    }
-
     override fun onCheckSubscription() {
         super.onCheckSubscription()
         // A pro theme chosen before buying or watching the ad is applied once pro is active.

@@ -70,8 +70,3 @@ class ScreeningTest : AppTest() {
         assertEquals(true, rejects("2125559999"))
     }
 }
-
-fun callDetails(number: String?, properties: Int = 0) = android.telecom.Call.Details(
-    android.telecom.Call.STATE_NEW, "id", number?.let { android.net.Uri.fromParts("tel", it, null) }, 1, null, 1, null, 0, properties,
-    null, 0L, null, 0, null, null, null, 0L, null, android.telecom.Call.Details.DIRECTION_INCOMING, 0, null
-)

@@ -13,11 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrelix.app.AppTest
 import com.cyrelix.app.R
 import com.cyrelix.app.TestContactsProvider
-import com.cyrelix.app.model.dao.DialerDao
 import com.cyrelix.app.model.repository.DialerRepository
 import com.cyrelix.app.utils.BaseConfig
 import com.cyrelix.app.utils.PrefUtil
-import io.paperdb.Paper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,8 +36,6 @@ class ContactsTest : AppTest() {
 
     @Before
     fun setUp() {
-        // Paper's books outlive a test in Robolectric's sandbox: start from empty app data
-        listOf("pref_dialer", DialerDao.BOOK_SINGLE_CONTACTS, DialerDao.BOOK_MERGED_CONTACTS).forEach { Paper.book(it).destroy() }
         PrefUtil.appStart = true
         PrefUtil.appSetuped = true
         shadowOf(app).grantPermissions(*BaseConfig.LAUNCH_PERMISSIONS_Q)

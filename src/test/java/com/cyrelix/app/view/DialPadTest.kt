@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.cyrelix.app.AppTest
 import com.cyrelix.app.R
 import com.cyrelix.app.TestContactsProvider
+import com.cyrelix.app.adapter.RecentCallsAdapter
 import com.cyrelix.app.model.repository.DialerRepository
 import com.cyrelix.app.utils.BaseConfig
 import com.cyrelix.app.utils.PrefUtil
@@ -21,6 +22,7 @@ import com.cyrelix.app.viewmodel.DialerViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -108,7 +110,7 @@ class DialPadTest : AppTest() {
         type("555")
         home.binding.matBtnBackpress.performLongClick()
         assertEquals("", field.text.toString())
-        assertEquals(com.cyrelix.app.adapter.RecentCallsAdapter::class.java, home.binding.revViewContact.adapter!!.javaClass)
+        assertTrue(home.binding.revViewContact.adapter is RecentCallsAdapter)
 
         app.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("n", "+4930123"))
         home.onMenuItemClick(RoboMenuItem(R.id.menuPaste))

@@ -16,6 +16,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.cyrelix.app.AppTest
 import com.cyrelix.app.R
@@ -75,8 +76,6 @@ class PlaceCallTest : AppTest() {
             telecom.registerPhoneAccount(PhoneAccount.builder(it, "SIM").setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).build())
             shadowOf(telecom).enablePhoneAccount(it, true)
         }
-        // areMultipleSIMsAvailable keeps its answer for the process; this is a new phone
-        Class.forName("com.cyrelix.app.ext.AppExtKt").getDeclaredField("cachedSimState").apply { isAccessible = true }.set(null, null)
         home = Robolectric.buildActivity(HomeActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
             .setup().get()
         val viewModel = ViewModelProvider(home)[DialerViewModel::class.java]
@@ -148,6 +147,25 @@ class PlaceCallTest : AppTest() {
     }
 
     @Test
+    fun withoutReadPhoneNumbersTheCallAsksForItAndIsRetriedOnceGranted() {
+        start(2)
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_NUMBERS)
+        type("5550123")
+        home.binding.matBtnCallTwo.performClick()
+        waitFor { shadowOf(home).lastRequestedPermission != null }
+        val request = shadowOf(home).lastRequestedPermission
+        assertEquals(124, request.requestCode)
+        assertTrue(Manifest.permission.READ_PHONE_NUMBERS in request.requestedPermissions)
+        // the system's permission screen, and no call yet
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).nextStartedActivity.action)
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS)
+        home.onRequestPermissionsResult(124, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        assertCall("5550123", sims[1])
+    }
+
+    @Test
     fun swipeRunsTheConfiguredActionForTheRowsNumberOrSaysInvalid() {
         PrefUtil.rightSwipeActionIndex = 2 // SMS; left stays SIM 2
         start(2)
@@ -191,7 +209,7 @@ class PlaceCallTest : AppTest() {
         choose(HomeActivity.ITEM_SEND_SMS)
         assertEquals("smsto:4045552271", started().data.toString())
         choose(HomeActivity.ITEM_SEND_WHATSAPP)
-        val whatsApp = home.supportFragmentManager.findFragmentByTag("dialog") as androidx.fragment.app.DialogFragment
+        val whatsApp = home.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment
         assertEquals("4045552271", whatsApp.requireView().findViewById<TextView>(R.id.editTextMobileNo)!!.text.toString())
         whatsApp.dismiss()
         choose(HomeActivity.ITEM_VIEW_CONTACT)

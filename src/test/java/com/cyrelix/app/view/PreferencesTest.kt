@@ -20,14 +20,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrelix.app.AppTest
 import com.cyrelix.app.R
 import com.cyrelix.app.base.KBaseActivity
-import com.cyrelix.app.model.dao.DialerDao
 import com.cyrelix.app.services.CallService
 import com.cyrelix.app.services.callDetails
 import com.cyrelix.app.utils.BaseConfig
 import com.cyrelix.app.utils.LocaleManager
 import com.cyrelix.app.utils.MessageSwipeController
 import com.cyrelix.app.utils.PrefUtil
-import io.paperdb.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -52,9 +50,6 @@ class PreferencesTest : AppTest() {
 
     @Before
     fun setUp() {
-        // Paper's books outlive a test in Robolectric's sandbox: start from empty app data
-        listOf("pref_dialer", DialerDao.BOOK_SINGLE_CONTACTS, DialerDao.BOOK_MERGED_CONTACTS).forEach { Paper.book(it).destroy() }
-        HomeActivity.isTriggered = false
         PrefUtil.appStart = true
         PrefUtil.appSetuped = true
         shadowOf(app).grantPermissions(*BaseConfig.LAUNCH_PERMISSIONS_Q)
@@ -220,9 +215,7 @@ class PreferencesTest : AppTest() {
         // back in the menu, and on Home drawn again, the text is shown the same way
         appearance.get().finish()
         menuController.restart().resume()
-        idle()
-        val menuTitle = menu.binding.recViewMenu.row(app.getString(R.string.str_theme)).findViewById<TextView>(R.id.textViewTitle)!!
-        assertEquals(20f * density, menuTitle.textSize)
+        waitFor { menu.binding.recViewMenu.row(app.getString(R.string.str_theme)).findViewById<TextView>(R.id.textViewTitle)!!.textSize == 20f * density }
         val homeText = home().get().binding.textToPro
         assertEquals(20f * density, homeText.textSize)
         assertNotEquals(systemFont, homeText.typeface)

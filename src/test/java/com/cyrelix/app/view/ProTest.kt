@@ -120,6 +120,7 @@ class ProTest : AppTest() {
         Paper.book("pref_dialer").write("temp_pro_time_for_hours", PrefUtil.getTempProForHours() - 24 * TimeUtil.HOUR_MILLIS)
         home.pause().resume()
         waitFor { b.layoutProVersion.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, b.layoutProVersion.visibility)
         assertFalse(PrefUtil.isTempProActive)
     }
 }

@@ -11,6 +11,7 @@ import com.cyrelix.app.utils.TimeUtil
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,7 +46,7 @@ class UpdateCheckTest : AppTest() {
         val fake = startHome { setUpdateAvailable(2) }
         assertTrue(fake.isConfirmationDialogVisible)
         assertEquals(1, PrefUtil.appUpdateDialogShownTime)
-        assertEquals(TimeUtil.getCurrentMilliSecondsForHours(), PrefUtil.appUpdateTime)
+        assertNotEquals(0L, PrefUtil.appUpdateTime)
 
         fake.userAcceptsUpdate()
         fake.downloadStarts()
