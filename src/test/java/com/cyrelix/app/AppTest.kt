@@ -3,6 +3,8 @@ package com.cyrelix.app
 import android.os.Looper
 import androidx.work.impl.WorkManagerImpl
 import com.cyrelix.app.model.dao.DialerDao
+import com.cyrelix.app.utils.BaseConfig
+import com.cyrelix.app.utils.PrefUtil
 import com.cyrelix.app.view.HomeActivity
 import io.paperdb.Paper
 import org.junit.After
@@ -10,8 +12,11 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSettings
+import java.time.Duration
 
 /**
  * Base of the tests: Robolectric creates DialerApp for each test, but the tests share one process,
@@ -31,6 +36,14 @@ abstract class AppTest {
         Class.forName("com.cyrelix.app.ext.AppExtKt").getDeclaredField("cachedSimState").apply { isAccessible = true }.set(null, null)
     }
 
+    /** Onboarding and setup done, with the launch permissions and the overlay permission held. */
+    protected fun setupDone() {
+        PrefUtil.appStart = true
+        PrefUtil.appSetuped = true
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*BaseConfig.LAUNCH_PERMISSIONS_Q)
+        ShadowSettings.setCanDrawOverlays(true)
+    }
+
     @After
     fun releaseWorkManager() {
         WorkManagerImpl.setDelegate(null)
@@ -41,7 +54,7 @@ abstract class AppTest {
 /** Runs the main looper until check holds; background work (Paper, workers, Volley) posts back to it. */
 fun waitFor(check: () -> Boolean) {
     repeat(500) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (check()) return
         Thread.sleep(20)
     }

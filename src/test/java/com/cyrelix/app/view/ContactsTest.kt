@@ -12,22 +12,19 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrelix.app.AppTest
 import com.cyrelix.app.R
+import com.cyrelix.app.waitFor
 import com.cyrelix.app.TestContactsProvider
 import com.cyrelix.app.model.repository.DialerRepository
-import com.cyrelix.app.utils.BaseConfig
 import com.cyrelix.app.utils.PrefUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSettings
-import java.time.Duration
 
 class ContactsTest : AppTest() {
 
@@ -36,10 +33,7 @@ class ContactsTest : AppTest() {
 
     @Before
     fun setUp() {
-        PrefUtil.appStart = true
-        PrefUtil.appSetuped = true
-        shadowOf(app).grantPermissions(*BaseConfig.LAUNCH_PERMISSIONS_Q)
-        ShadowSettings.setCanDrawOverlays(true)
+        setupDone()
         provider = TestContactsProvider.install()
         provider.addContact(1, "Alice", "Walker", "2025550101", "2025550102")
         provider.addContact(2, "Bob", "Stone", "2025550202")
@@ -49,15 +43,6 @@ class ContactsTest : AppTest() {
         provider.addCall("2025550202", now - 9_000_000, Calls.MISSED_TYPE, 0, "Bob Stone")
         // What ContactsSyncWorker runs after setup
         runBlocking { DialerRepository(app).fetchContacts() }
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
     }
 
     private fun RecyclerView.texts(id: Int) =

@@ -13,25 +13,22 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.cyrelix.app.AppTest
 import com.cyrelix.app.R
+import com.cyrelix.app.waitFor
 import com.cyrelix.app.TestContactsProvider
 import com.cyrelix.app.adapter.RecentCallsAdapter
 import com.cyrelix.app.model.repository.DialerRepository
-import com.cyrelix.app.utils.BaseConfig
 import com.cyrelix.app.utils.PrefUtil
 import com.cyrelix.app.viewmodel.DialerViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowSettings
-import java.time.Duration
 
 class DialPadTest : AppTest() {
 
@@ -40,10 +37,7 @@ class DialPadTest : AppTest() {
 
     @Before
     fun setUp() {
-        PrefUtil.appStart = true
-        PrefUtil.appSetuped = true
-        shadowOf(app).grantPermissions(*BaseConfig.LAUNCH_PERMISSIONS_Q)
-        ShadowSettings.setCanDrawOverlays(true)
+        setupDone()
         val provider = TestContactsProvider.install()
         provider.addContact(1, "Carl", "Jones", "4045550100")
         provider.addContact(2, "Dana", "Fox", "4045552271")
@@ -54,15 +48,6 @@ class DialPadTest : AppTest() {
             .setup().get()
         val viewModel = ViewModelProvider(home)[DialerViewModel::class.java]
         waitFor { viewModel.getUnMergedContacts().value?.size == 3 }
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
     }
 
     private fun type(keys: String) = keys.forEach {

@@ -20,25 +20,21 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.cyrelix.app.AppTest
 import com.cyrelix.app.R
+import com.cyrelix.app.waitFor
 import com.cyrelix.app.TestContactsProvider
 import com.cyrelix.app.model.repository.DialerRepository
-import com.cyrelix.app.utils.BaseConfig
 import com.cyrelix.app.utils.PrefUtil
 import com.cyrelix.app.viewmodel.DialerViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 class PlaceCallTest : AppTest() {
 
@@ -49,23 +45,14 @@ class PlaceCallTest : AppTest() {
 
     @Before
     fun setUp() {
-        PrefUtil.appStart = true
-        PrefUtil.appSetuped = true
+        setupDone()
         // The test provider's phone lookup matches numbers exactly as stored
         PrefUtil.formatPhoneNumber = false
-        shadowOf(app).grantPermissions(*BaseConfig.LAUNCH_PERMISSIONS_Q)
-        ShadowSettings.setCanDrawOverlays(true)
         provider = TestContactsProvider.install()
         provider.addContact(1, "Carl", "Jones", "4045550100")
         provider.addContact(2, "Dana", "Fox", "4045552271")
         provider.addCall("4045559876", System.currentTimeMillis() - 60_000, Calls.OUTGOING_TYPE, 30)
         runBlocking { DialerRepository(app).fetchContacts() }
-    }
-
-    @After
-    fun restorePreferences() {
-        PrefUtil.formatPhoneNumber = true
-        PrefUtil.rightSwipeActionIndex = 0
     }
 
     /** Home from its launcher intent on a phone with this many SIMs, once contacts and recent calls are loaded. */
@@ -80,15 +67,6 @@ class PlaceCallTest : AppTest() {
             .setup().get()
         val viewModel = ViewModelProvider(home)[DialerViewModel::class.java]
         waitFor { viewModel.getUnMergedContacts().value?.size == 2 && rows().keys == setOf("4045559876") }
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
     }
 
     private fun type(keys: String) = keys.forEach {

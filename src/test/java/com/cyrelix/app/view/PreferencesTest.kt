@@ -19,10 +19,11 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrelix.app.AppTest
 import com.cyrelix.app.R
+import com.cyrelix.app.waitFor
+import com.cyrelix.app.waitFor
 import com.cyrelix.app.base.KBaseActivity
 import com.cyrelix.app.services.CallService
 import com.cyrelix.app.services.callDetails
-import com.cyrelix.app.utils.BaseConfig
 import com.cyrelix.app.utils.LocaleManager
 import com.cyrelix.app.utils.MessageSwipeController
 import com.cyrelix.app.utils.PrefUtil
@@ -30,7 +31,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -39,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
-import org.robolectric.shadows.ShadowSettings
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.time.Duration
@@ -50,22 +49,10 @@ class PreferencesTest : AppTest() {
 
     @Before
     fun setUp() {
-        PrefUtil.appStart = true
-        PrefUtil.appSetuped = true
-        shadowOf(app).grantPermissions(*BaseConfig.LAUNCH_PERMISSIONS_Q)
-        ShadowSettings.setCanDrawOverlays(true)
+        setupDone()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
-    }
 
     private fun home() = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
 

@@ -40,8 +40,7 @@ class ProTest : AppTest() {
 
     @Before
     fun startHome() {
-        PrefUtil.appStart = true
-        PrefUtil.appSetuped = true
+        setupDone()
         home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         idle()
     }

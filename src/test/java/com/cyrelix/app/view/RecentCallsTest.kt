@@ -12,16 +12,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.cyrelix.app.AppTest
 import com.cyrelix.app.R
+import com.cyrelix.app.waitFor
 import com.cyrelix.app.TestContactsProvider
 import com.cyrelix.app.model.dao.DialerDao
 import com.cyrelix.app.model.repository.DialerRepository
-import com.cyrelix.app.utils.BaseConfig
 import com.cyrelix.app.utils.PrefUtil
 import com.cyrelix.app.utils.TimeUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -30,8 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
-import org.robolectric.shadows.ShadowSettings
-import java.time.Duration
 
 class RecentCallsTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
@@ -40,10 +37,7 @@ class RecentCallsTest : AppTest() {
 
     @Before
     fun setUp() {
-        PrefUtil.appStart = true
-        PrefUtil.appSetuped = true
-        shadowOf(app).grantPermissions(*BaseConfig.LAUNCH_PERMISSIONS_Q)
-        ShadowSettings.setCanDrawOverlays(true)
+        setupDone()
         provider = TestContactsProvider.install()
         provider.addCall("2025550101", now - TimeUtil.DAY_MILLIS - 5000, Calls.INCOMING_TYPE, 30)
         provider.addCall("2025550199", now - 3 * TimeUtil.HOUR_MILLIS, Calls.MISSED_TYPE, 0, "Alice")
@@ -58,16 +52,6 @@ class RecentCallsTest : AppTest() {
         // What ContactsSyncWorker runs after setup: it also counts each number's calls
         runBlocking { DialerRepository(app).fetchContacts() }
         return Robolectric.buildActivity(HomeActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-    }
-
-    /** Idles the main looper until the check holds, while the app's IO coroutines run. */
-    private fun waitFor(check: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
     }
 
     private fun HomeActivity.rows() = (0 until binding.revViewContact.childCount).map { i ->

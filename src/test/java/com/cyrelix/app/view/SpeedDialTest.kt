@@ -2,20 +2,17 @@ package com.cyrelix.app.view
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrelix.app.AppTest
 import com.cyrelix.app.R
+import com.cyrelix.app.waitFor
 import com.cyrelix.app.TestContactsProvider
 import com.cyrelix.app.ext.speedDialPref
-import com.cyrelix.app.utils.BaseConfig
-import com.cyrelix.app.utils.PrefUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -23,9 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 class SpeedDialTest : AppTest() {
 
@@ -33,24 +28,12 @@ class SpeedDialTest : AppTest() {
 
     @Before
     fun setUp() {
-        PrefUtil.appStart = true
-        PrefUtil.appSetuped = true
-        shadowOf(app).grantPermissions(*BaseConfig.LAUNCH_PERMISSIONS_Q)
-        ShadowSettings.setCanDrawOverlays(true)
+        setupDone()
         val provider = TestContactsProvider.install()
         provider.addContact(5, "Eve", "Adams", "4045550155")
         provider.addContact(6, "Tom", "Hill", "4045550166", "4045550167")
         // the slots live in the app's preferences, which outlast a test here
         (1..9).forEach { speedDialPref.clearSlot(it.toString()) }
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
     }
 
     private fun home(): HomeActivity =
