@@ -124,9 +124,9 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
     }
 
     private lateinit var itemTouchHelper: ItemTouchHelper
-    // Created on the first update check unless already set, so a test can put Play Core's
-    // FakeAppUpdateManager here before onCreate.
-    lateinit var appUpdateManager: AppUpdateManager
+    private val appUpdateManager: AppUpdateManager by lazy {
+        AppUpdateManagerFactory.create(baseContext)
+    }
     private var observer: CallLogObserver? = null
     private lateinit var updateListener: InstallStateUpdatedListener
     private var contactsList = ArrayList<Contacts>()
@@ -1203,7 +1203,6 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
     }
 
     private fun checkForUpdate() {
-        if (!this::appUpdateManager.isInitialized) appUpdateManager = AppUpdateManagerFactory.create(baseContext)
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {

@@ -9,7 +9,6 @@ import android.provider.BlockedNumberContract.BlockedNumbers
 import com.cyrelix.app.AppTest
 import com.cyrelix.app.TestContactsProvider
 import com.cyrelix.app.utils.PrefUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -31,12 +30,6 @@ class ScreeningTest : AppTest() {
     }
 
     private val service by lazy { Robolectric.buildService(SimpleCallScreeningService::class.java).create().get() }
-
-    @After
-    fun resetSettings() {
-        PrefUtil.blockHiddenNumbers = false
-        PrefUtil.blockUnknownNumbers = false
-    }
 
     /** Screens a call from number and gives whether it was rejected (all four flags agree). */
     private fun rejects(number: String?): Boolean {

@@ -49,7 +49,6 @@ class ProTest : AppTest() {
     fun resetStoreAndAds() {
         BillingStandIn.products.clear()
         AdNetworkStandIn.serveAds = false
-        PrefUtil.isTempProActive = false
         // The subscription object lives as long as the process; a new one has no products yet.
         ReflectionHelpers.setField(inAppSubscription, "productsList", null)
     }

@@ -8,16 +8,17 @@ import com.cyrelix.app.R
 import com.cyrelix.app.utils.BaseConfig
 import com.cyrelix.app.utils.PrefUtil
 import com.cyrelix.app.utils.TimeUtil
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
 
 class UpdateCheckTest : AppTest() {
@@ -35,7 +36,8 @@ class UpdateCheckTest : AppTest() {
         val fake = FakeAppUpdateManager(app).apply(configure)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val controller = Robolectric.buildActivity(HomeActivity::class.java, launcher)
-        controller.get().appUpdateManager = fake
+        // Home's lazily created manager, given before onCreate
+        ReflectionHelpers.setField(controller.get(), "appUpdateManager\$delegate", lazyOf<AppUpdateManager>(fake))
         controller.setup()
         shadowOf(Looper.getMainLooper()).idle()
         return fake
@@ -46,7 +48,7 @@ class UpdateCheckTest : AppTest() {
         val fake = startHome { setUpdateAvailable(2) }
         assertTrue(fake.isConfirmationDialogVisible)
         assertEquals(1, PrefUtil.appUpdateDialogShownTime)
-        assertNotEquals(0L, PrefUtil.appUpdateTime)
+        assertEquals(TimeUtil.getCurrentMilliSecondsForHours(), PrefUtil.appUpdateTime)
 
         fake.userAcceptsUpdate()
         fake.downloadStarts()
