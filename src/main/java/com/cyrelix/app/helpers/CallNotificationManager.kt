@@ -86,6 +86,7 @@ class CallNotificationManager(private val context: Context) {
                 setText(R.id.notification_caller_name, callerName)
                 setText(R.id.notification_call_status, context.getString(contentTextId))
                 setVisibleIf(R.id.notification_accept_call, callState == Call.STATE_RINGING)
+                setVisibleIf(R.id.call_accept_label, callState == Call.STATE_RINGING)
                 setOnClickPendingIntent(R.id.notification_accept_call, acceptCallPendingIntent)
                 setOnClickPendingIntent(R.id.notification_decline_call, declineCallPendingIntent)
                 if (callContactAvatar != null) {

@@ -149,7 +149,9 @@ class CallServiceTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Call.STATE_ACTIVE, call.state)
         waitFor { status() == "Ongoing call" }
+        // Answer goes with its word once the call is active.
         assertEquals(View.GONE, shown()!!.requireViewById<View>(R.id.notification_accept_call).visibility)
+        assertEquals(View.GONE, shown()!!.requireViewById<View>(R.id.call_accept_label).visibility)
 
         shown()!!.requireViewById<View>(R.id.notification_decline_call).performClick()
         shadowOf(Looper.getMainLooper()).idle()

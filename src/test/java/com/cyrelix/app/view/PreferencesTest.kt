@@ -237,6 +237,9 @@ class PreferencesTest : AppTest() {
         idle()
         val dialog = home.supportFragmentManager.findFragmentByTag("dialog")!!.requireView()
         assertEquals("+1", dialog.findViewById<TextView>(R.id.textViewDialCode)!!.text.toString())
+        // the row that opens the picker holds the country and its dial code
+        val row = dialog.findViewById<View>(R.id.layoutSelectCountry)!!
+        assertTrue(row.height > 0 && dialog.findViewById<View>(R.id.textViewDialCode)!!.parent == row)
 
         dialog.findViewById<View>(R.id.layoutSelectCountry)!!.performClick()
         idle()

@@ -51,6 +51,7 @@ class ProTest : AppTest() {
         AdNetworkStandIn.serveAds = false
         // The subscription object lives as long as the process; a new one has no products yet.
         ReflectionHelpers.setField(inAppSubscription, "productsList", null)
+        inAppSubscription.selectedSubscriptionId = InAppSubscription.SUBSCRIPTION_YEARLY
     }
 
     /** The store offers the monthly and yearly subscriptions (Home's billing client connects again). */
@@ -98,6 +99,25 @@ class ProTest : AppTest() {
         assertFalse(inAppSubscription.isProVersion)
         assertFalse(inAppSubscription.isSubscribed)
         assertEquals(View.VISIBLE, b.layoutProVersion.visibility)
+    }
+
+    @Test
+    fun yearlyPlanComesSelectedAndATapOnTheMonthlyBoxSubscribesToMonthly() {
+        offerProducts()
+        b.layoutProVersion.performClick()
+        idle()
+        val buyPro = dialog("dialog")
+        val monthly = buyPro.requireViewById<View>(R.id.lytMonthlyPrice)
+        val yearly = buyPro.requireViewById<View>(R.id.lytYearlyPrice)
+        // each box holds its plan's price and can be tapped
+        assertTrue(monthly.height > 0 && buyPro.requireViewById<View>(R.id.textViewMonthlyPriceValue).parent == monthly)
+        assertTrue(yearly.isSelected && !monthly.isSelected)
+
+        monthly.performClick()
+        assertTrue(monthly.isSelected && !yearly.isSelected)
+        buyPro.requireViewById<View>(R.id.buttonSubscribe).performClick()
+        idle()
+        assertEquals(InAppSubscription.SUBSCRIPTION_MONTHLY, inAppSubscription.selectedSubscriptionId)
     }
 
     @Test
