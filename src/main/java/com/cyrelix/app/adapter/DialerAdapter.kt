@@ -201,7 +201,7 @@ class DialerAdapter(
                 // A T9 row's RegexQueryResult.position indexes contactsList, not listItems. A row
                 // that is not a RegexQueryResult resolves to index 0.
                 val regexResult = listItems[position] as? RegexQueryResult
-                if ((regexResult?.position ?: 0) <= contactsList.size) {
+                if ((regexResult?.position ?: 0) < contactsList.size) {
                     val entry = contactsList[regexResult?.position ?: 0]
                     D("ssccccscc", "ContactsT9 -> $textToHighlight")
                     holder.bindView(activity, regexResult, entry, listener)
@@ -317,7 +317,7 @@ class DialerAdapter(
      * holding only Contacts.
      */
     fun removeContactItem(numberList: ArrayList<Contacts>, position: Int) {
-        if (numberList.isNotEmpty() && numberList.size >= position) {
+        if (numberList.isNotEmpty() && numberList.size > position) {
             numberList.removeAt(position)
             notifyItemRemoved(position)
             listItems.clear()
@@ -331,7 +331,7 @@ class DialerAdapter(
      * the right contacts.
      */
     fun removeT9ContactItem(position: Int) {
-        if (listItems.isNotEmpty() && listItems.size >= position) {
+        if (listItems.isNotEmpty() && listItems.size > position) {
             listItems.removeAt(position)
             notifyItemRemoved(position)
         }
@@ -355,7 +355,7 @@ class DialerAdapter(
      */
     fun getPhoneNumberFromRegexResult(position: Int): String {
         if (listItems.isNotEmpty()) {
-            if (listItems.size >= position) {
+            if (listItems.size > position) {
                 val regex = listItems[position] as? RegexQueryResult
                 if (listItems.size > position) {
                     return contactsList[regex?.position ?: 0].defaultNumber

@@ -6,6 +6,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.core.os.bundleOf
 import com.cyrelix.app.R
 import com.cyrelix.app.base.KBottomDialogFragment
 import com.cyrelix.app.databinding.FragmentAboutBinding
@@ -16,10 +17,18 @@ import com.cyrelix.app.utils.PrefUtil
 import com.cyrelix.app.utils.getFontSizesList
 
 /**
- * Both defaults are empty, so a fragment built without arguments loads an empty URL with a blank
+ * Both defaults are empty, so a fragment built without a page loads an empty URL with a blank
  * title.
  */
-class AboutFragment(private var webViewUrl: String = "", private var aboutTitle: String = "") : KBottomDialogFragment<FragmentAboutBinding>() {
+class AboutFragment(webViewUrl: String = "", aboutTitle: String = "") : KBottomDialogFragment<FragmentAboutBinding>() {
+
+    init {
+        // Kept in the arguments, which the system hands back to a fragment that it re-creates.
+        arguments = bundleOf("url" to webViewUrl, "title" to aboutTitle)
+    }
+
+    private val webViewUrl get() = requireArguments().getString("url").orEmpty()
+    private val aboutTitle get() = requireArguments().getString("title").orEmpty()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

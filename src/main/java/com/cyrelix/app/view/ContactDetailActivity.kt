@@ -76,6 +76,8 @@ class ContactDetailActivity :
         binding.textViewName.text = contactName
 
         val contact = viewModel.getSavedContactsFromName(contactName)
+        // The view model hands back the same LiveData on each resume, so the earlier observer goes.
+        contact.removeObservers(this)
         contact.observe(this) { contacts ->
             if (contacts.isNotEmpty()) {
                 isContactSaved = true
@@ -92,6 +94,7 @@ class ContactDetailActivity :
     private fun setCallHistoryView() {
         val history =
             viewModel.getCallLogsHistoryByName(contactName, phoneNoOriginal, isContactSaved)
+        history.removeObservers(this)
         history.observe(this) {
             // initial load
             if (callsHistory.isEmpty()) {

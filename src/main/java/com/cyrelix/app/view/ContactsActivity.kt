@@ -282,8 +282,9 @@ class ContactsActivity : Hilt_ContactsActivity<ActivityContactsBinding>(), View.
                             val positiveButtonText = getString(R.string.str_ok)
                             val cancelText = getString(R.string.str_cancel)
                             DialogDialer.showUpdateDialog(this@ContactsActivity, title, msg, positiveButtonText, { dialog, _ ->
-                                // check which list is currently visible, so we delete contact from that list
-                                if (binding.layoutSearch.visibility == View.VISIBLE) {
+                                // check which list is currently visible, so we delete contact from that list;
+                                // an empty query shows the main list
+                                if (binding.layoutSearch.visibility == View.VISIBLE && binding.editTextSearch.text.isNotEmpty()) {
                                     // this is filtered list
                                     dialerAdapter.removeContactItem(filteredContactsList, position)
                                 } else {

@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class CountryPickFragment() : BottomSheetDialogFragment(), TextWatcher {
     /**
      * The list and listener exist only when built with this constructor, so a fragment re-created
-     * through the empty one has no listener to call.
+     * through the empty one has no listener to call and closes in onCreate.
      */
     constructor(activity: Activity, listener: CountryPickListener) : this() {
         countries.addAll(JSONParser.countries(activity, true))
@@ -44,6 +44,11 @@ class CountryPickFragment() : BottomSheetDialogFragment(), TextWatcher {
     private lateinit var listener: CountryPickListener
     private val countries = ArrayList<Country>()
     private lateinit var adapter:CountryPickerAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!this::listener.isInitialized) dismiss()
+    }
 
     @SuppressLint("MissingInflatedId")
     override fun onCreateView(

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -182,6 +183,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         parseCallIntent(intent)
     }
 
@@ -320,7 +322,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
 
     private fun getT9LocaleContext(t9LocalePref: String): Context? {
         return if (t9LocalePref != "system") {
-            val config = resources.configuration
+            val config = Configuration(resources.configuration)
             config.setLocale(Locale(t9LocalePref, t9LocalePref))
             createConfigurationContext(config)
         } else {
@@ -374,11 +376,14 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
         binding.numPad7.setOnLongClickListener(this)
         binding.numPad8.setOnLongClickListener(this)
         binding.numPad9.setOnLongClickListener(this)
+        // initViews can run again when preferences return cancelled, so the listeners and the
+        // swipe helper of the earlier run are taken off first.
+        binding.editTextNumberInput.removeTextChangedListener(textChangeListener)
         binding.editTextNumberInput.addTextChangedListener(textChangeListener)
 
 
-            // initViews can run again when preferences return cancelled, and each run makes a new
-            // helper. onResume attaches whichever helper is current.
+            // Each run makes a new helper. onResume attaches whichever helper is current.
+            if (this::itemTouchHelper.isInitialized) itemTouchHelper.attachToRecyclerView(null)
             itemTouchHelper = ItemTouchHelper(itemTouchListener)
         
 
@@ -402,6 +407,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
             showPad()
         }
 
+        binding.revViewContact.removeOnScrollListener(loadMoreListener)
         binding.revViewContact.addOnScrollListener(loadMoreListener)
         // setItemViewCacheSize(30) and a null itemAnimator stop rows from animating or flickering
         // when the adapter is swapped or filtered on every keystroke.
@@ -438,11 +444,14 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
             handleContactWorker()
             Log.d("permission", "permission5")
         }
+        // The number from contact detail is kept for this resume only.
+        isComingFromContactDetail = false
     }
 
     override fun onDestroy() {
         super.onDestroy()
         observer?.let { contentResolver.unregisterContentObserver(it) }
+        if (this::updateListener.isInitialized) appUpdateManager.unregisterListener(updateListener)
 
     }
 

@@ -20,6 +20,12 @@ class WhatsAppDialogFragment(
     private val onClick: (String, WhatsAppDialogFragment) -> Unit = { _, _ -> }
 ) : KBottomDialogFragment<FragmentWhatsappDialogBinding>() {
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system, the dialog has lost its number and its caller's callback.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.textViewTitle.text = getString(R.string.str_send_whatsapp)

@@ -205,13 +205,11 @@ class DialerViewModel @Inject constructor(
     }
     // ------------------
 
-    fun getSavedCalls(): ArrayList<CallRecent> {
+    suspend fun getSavedCalls(): ArrayList<CallRecent> {
         var calls: ArrayList<CallRecent> = arrayListOf()
-        viewModelScope.launch(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             repo.fetchRecent()
-            withContext(Dispatchers.Main) {
-                calls = repo.getRecentCalls()
-            }
+            calls = repo.getRecentCalls()
         }
         return calls
     }

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.CallLog.Calls
 import android.provider.ContactsContract
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,8 +16,10 @@ import com.cyrelix.app.AppTest
 import com.cyrelix.app.R
 import com.cyrelix.app.waitFor
 import com.cyrelix.app.TestContactsProvider
+import com.cyrelix.app.model.dao.DialerDao
 import com.cyrelix.app.model.repository.DialerRepository
 import com.cyrelix.app.utils.PrefUtil
+import io.paperdb.Paper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,6 +74,9 @@ class ContactsTest : AppTest() {
         contacts.binding.editTextSearch.setText("ali")
         waitFor { list.childCount == 1 }
         assertEquals(listOf("Alice Walker"), list.texts(R.id.textViewName))
+        val query = list.getChildAt(0).findViewById<TextView>(R.id.textViewSearchQuery)!!
+        waitFor { (query.text as? Spanned)?.getSpans(0, 3, ForegroundColorSpan::class.java)?.size == 1 }
+        assertEquals(app.getColor(R.color.callbutooncolor), (query.text as Spanned).getSpans(0, 3, ForegroundColorSpan::class.java)[0].foregroundColor)
 
         list.getChildAt(0).performClick()
         val detailIntent = shadowOf(contacts).nextStartedActivityForResult.intent
@@ -99,6 +106,33 @@ class ContactsTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("2025550102", digits(home.binding.editTextNumberInput.text))
         assertEquals(View.VISIBLE, home.binding.lytNumberInput.visibility)
+
+        // the number is for that return only: leaving and coming back clears it
+        homeController.pause().stop().restart().resume()
+        assertEquals("", home.binding.editTextNumberInput.text.toString())
+    }
+
+    @Test
+    fun deletingWithTheSearchOpenButEmptyRemovesTheRowAndTheNextSyncKeepsNoDeletedContact() {
+        val contacts = open(ContactsActivity::class.java, Intent(app, ContactsActivity::class.java)).get()
+        val list = contacts.binding.recViewContacts
+        waitFor { list.childCount == 2 }
+        contacts.binding.matBtnSearch.performClick()
+        fun delete(name: String) {
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.textViewName)!!.text == name }.performLongClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 6, 6)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        delete("Bob Stone")
+        waitFor { list.childCount == 1 }
+        assertEquals(listOf("Alice Walker"), list.texts(R.id.textViewName))
+        delete("Alice Walker")
+        waitFor { list.childCount == 0 && Paper.book(DialerDao.BOOK_MERGED_CONTACTS).allKeys.isEmpty() }
+
+        // what ContactsSyncWorker runs after a delete
+        runBlocking { DialerRepository(app).fetchContacts() }
+        assertEquals(listOf<String>(), Paper.book(DialerDao.BOOK_SINGLE_CONTACTS).allKeys)
     }
 
     @Test

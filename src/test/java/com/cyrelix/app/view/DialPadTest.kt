@@ -15,8 +15,12 @@ import com.cyrelix.app.AppTest
 import com.cyrelix.app.R
 import com.cyrelix.app.waitFor
 import com.cyrelix.app.TestContactsProvider
+import com.cyrelix.app.adapter.DialerAdapter
 import com.cyrelix.app.adapter.RecentCallsAdapter
+import com.cyrelix.app.adapter.viewholder.T9ContactsViewHolder
+import com.cyrelix.app.model.Contacts
 import com.cyrelix.app.model.repository.DialerRepository
+import com.cyrelix.app.t9search.RegexQueryResult
 import com.cyrelix.app.utils.PrefUtil
 import com.cyrelix.app.viewmodel.DialerViewModel
 import kotlinx.coroutines.runBlocking
@@ -72,6 +76,26 @@ class DialPadTest : AppTest() {
         waitFor { rows().values.none { it.isNullOrEmpty() } && rows().size == 2 }
         // "Car" from C-a-r on keys 2-2-7; "227" inside Dana's number
         assertEquals(mapOf("Carl Jones" to "Car", "Dana Fox" to "227"), rows())
+    }
+
+    @Test
+    fun rowChecksRefuseAPositionAtTheEndOfTheirList() {
+        val adapter = DialerAdapter(home, false, null)
+        val contact = Contacts(name = "Carl Jones", defaultNumber = "4045550100")
+        adapter.setContactsList(arrayListOf(contact))
+        // a stale T9 result one past the contacts list binds nothing
+        adapter.updateRegexItem(arrayListOf(RegexQueryResult(1, 0, 0)))
+        val holder = adapter.onCreateViewHolder(home.binding.revViewContact, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        assertTrue(holder is T9ContactsViewHolder)
+
+        adapter.updateRegexItem(arrayListOf(RegexQueryResult(0, 0, 0)))
+        assertEquals("", adapter.getPhoneNumberFromRegexResult(1))
+        adapter.removeT9ContactItem(1)
+        assertEquals(1, adapter.itemCount)
+        val contacts = arrayListOf(contact)
+        adapter.removeContactItem(contacts, 1)
+        assertEquals(listOf(contact), contacts)
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.cyrelix.app.utils.PrefUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -212,7 +213,8 @@ class PreferencesTest : AppTest() {
     fun eachAboutRowOpensItsPageInTheWebView() {
         val menu = openPreferences().third.get()
         menu.binding.recViewMenu.tap(app.getString(R.string.dialer_about))
-        val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        val aboutController = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
+        val about = aboutController.get()
         mapOf(
             R.string.str_privacy_policy to "privacy.html",
             R.string.term_of_use to "terms.html",
@@ -225,17 +227,40 @@ class PreferencesTest : AppTest() {
             assertTrue(shadowOf(view.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl.endsWith("/$page"))
             fragment.dismissNow()
         }
+
+        // a page that the system re-creates, on rotation for one, keeps its title and address
+        about.binding.recViewAboutMenu.tap(app.getString(R.string.str_about))
+        val view = (aboutController.recreate().get().supportFragmentManager.findFragmentByTag("dialog") as AboutFragment).requireView()
+        idle()
+        assertEquals(app.getString(R.string.str_about), view.findViewById<TextView>(R.id.textViewTitle)!!.text.toString())
+        assertTrue(shadowOf(view.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl.endsWith("/about.html"))
     }
 
-    @Test
-    fun pickingGermanyInTheWhatsAppDialogSetsDialCode49() {
-        val home = home().get()
+    /** Home's WhatsApp action on a typed number: the dialog's view. */
+    private fun openWhatsAppDialog(home: HomeActivity): View {
         home.binding.editTextNumberInput.setText("01511234567")
         val list = home.binding.revViewContact
         waitFor { list.childCount == LocaleManager.getCustomActionList(home).size }
         list.getChildAt(HomeActivity.ID_SEND_WHATSAPP).performClick()
         idle()
-        val dialog = home.supportFragmentManager.findFragmentByTag("dialog")!!.requireView()
+        return home.supportFragmentManager.findFragmentByTag("dialog")!!.requireView()
+    }
+
+    @Test
+    fun whatsAppDialogAndCountryPickerThatTheSystemRecreatesClose() {
+        val controller = home()
+        openWhatsAppDialog(controller.get()).findViewById<View>(R.id.layoutSelectCountry)!!.performClick()
+        idle()
+        val again = controller.recreate().get()
+        idle()
+        assertNull(again.supportFragmentManager.findFragmentByTag("country-pick"))
+        assertNull(again.supportFragmentManager.findFragmentByTag("dialog"))
+    }
+
+    @Test
+    fun pickingGermanyInTheWhatsAppDialogSetsDialCode49() {
+        val home = home().get()
+        val dialog = openWhatsAppDialog(home)
         assertEquals("+1", dialog.findViewById<TextView>(R.id.textViewDialCode)!!.text.toString())
         // the row that opens the picker holds the country and its dial code
         val row = dialog.findViewById<View>(R.id.layoutSelectCountry)!!

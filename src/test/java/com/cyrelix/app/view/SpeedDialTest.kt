@@ -81,7 +81,9 @@ class SpeedDialTest : AppTest() {
         assertEquals(app.getString(R.string.voice_mail), keys.text(0, R.id.textViewVoicemail))
         assertEquals(View.VISIBLE, keys.row(4).findViewById<View>(R.id.iconAdd)!!.visibility)
 
-        speedDial.tapKey(5).click("Eve Adams")
+        val contacts = speedDial.tapKey(5)
+        assertEquals(app.getColor(R.color.callbutooncolor), contacts.getChildAt(0).findViewById<TextView>(R.id.textViewName)!!.currentTextColor)
+        contacts.click("Eve Adams")
         waitFor { keys.text(4, R.id.textViewName) == "Eve Adams" }
         assertEquals(View.VISIBLE, keys.row(4).findViewById<View>(R.id.contactGroup)!!.visibility)
         assertEquals("4045550155", speedDialPref.getNumber("5"))

@@ -42,9 +42,14 @@ class StartTest : AppTest() {
         PrefUtil.appSetuped = true
         val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:5551234"))
         assertEquals(HomeActivity::class.java.name, app.packageManager.resolveActivity(dial, 0)!!.activityInfo.name)
-        val home = start(dial.setClass(app, HomeActivity::class.java))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, dial.setClass(app, HomeActivity::class.java)).setup()
+        val home = controller.get()
         assertEquals("5551234", home.binding.editTextNumberInput.text.toString())
         assertEquals(View.VISIBLE, home.binding.lytNumberInput.visibility)
+
+        // a later link reaches the open screen and replaces the number
+        controller.pause().newIntent(Intent(Intent.ACTION_DIAL, Uri.parse("tel:5559876"))).resume()
+        assertEquals("5559876", home.binding.editTextNumberInput.text.toString())
     }
 
     @Test

@@ -17,11 +17,13 @@ class ActionViewHolder(val binding: ItemCustomActionBinding) : RecyclerView.View
     ) {
         val context = itemView.context
         // The icon at position 2 keeps its own colours, and every other position is tinted with
-        // the theme's icon colour.
+        // the theme's icon colour; a recycled holder drops the tint it had.
         if(position!=2) {
             ThemeManager.getThemeAttrColor(context, R.attr.colorIconTint).let {
                 binding.addIcon.setColorFilter(it)
             }
+        } else {
+            binding.addIcon.clearColorFilter()
         }
         context.loadContactImage(ContextCompat.getDrawable(context, action.icon), binding.addIcon)
         binding.addText.text = action.title

@@ -15,10 +15,15 @@ import com.cyrelix.app.model.Contacts
 import com.cyrelix.app.utils.PrefUtil
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ContactsViewHolder(val binding: ItemContactsBinding) : RecyclerView.ViewHolder(binding.root) {
+    // The highlight job of the last bind; a rebind cancels it, so its late result cannot land on
+    // the row's new contact.
+    private var highlightJob: Job? = null
+
     fun bindView(
         activity: AppCompatActivity,
         contact: Contacts,
@@ -54,7 +59,8 @@ class ContactsViewHolder(val binding: ItemContactsBinding) : RecyclerView.ViewHo
 
 
         // Build the highlighted search text off the main thread, then show it
-        (activity.lifecycleScope).launch(Dispatchers.IO) {
+        highlightJob?.cancel()
+        highlightJob = (activity.lifecycleScope).launch(Dispatchers.IO) {
             val str = if (isFromContacts) {
                 contact.name.highlightTextPart(
                     itemView.context, textToHighlight, ContextCompat.getColor(itemView.context, R.color.callbutooncolor)

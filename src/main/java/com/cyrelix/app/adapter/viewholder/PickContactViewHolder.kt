@@ -12,6 +12,7 @@ import com.cyrelix.app.interfaces.PickContactActionListener
 import com.cyrelix.app.model.PickContact
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -20,6 +21,10 @@ import kotlinx.coroutines.withContext
  * visibility, so recycled rows keep no state from their previous contact.
  */
 class PickContactViewHolder(val binding: ItemPickNumberBinding) : RecyclerView.ViewHolder(binding.root) {
+    // The highlight job of the last bind; a rebind cancels it, so its late result cannot land on
+    // the row's new contact.
+    private var highlightJob: Job? = null
+
     fun bindView(
         activity: AppCompatActivity,
         contact: PickContact,
@@ -30,18 +35,18 @@ class PickContactViewHolder(val binding: ItemPickNumberBinding) : RecyclerView.V
         itemView.context.loadContactImage(contact.photoUri, binding.imgViewContact)
         binding.textViewName.setTextColor(ContextCompat.getColor(context, R.color.callbutooncolor))
         binding.textViewName.text = contact.name
+        highlightJob?.cancel()
         if (textToHighlight.isNotEmpty()) {
             binding.textViewSearchQuery.visible(true)
             // Highlighting runs off the main thread on the activity's lifecycle scope, so it is
-            // cancelled when the activity is destroyed, but not when this holder is rebound.
-            activity.lifecycleScope.launch(Dispatchers.IO) {
+            // cancelled when the activity is destroyed or this holder is rebound.
+            highlightJob = activity.lifecycleScope.launch(Dispatchers.IO) {
                 val transformedPhoneLabel = contact.name.highlightTextPart(
                     itemView.context,
                     textToHighlight,
                     ContextCompat.getColor(itemView.context, R.color.callbutooncolor)
                 )
-                // View writes must happen on the main thread; a late result may land on a row that
-                // has since been rebound to another contact.
+                // View writes must happen on the main thread.
                 withContext(Dispatchers.Main) {
                     binding.textViewSearchQuery.text = transformedPhoneLabel
                 }

@@ -18,6 +18,7 @@ import com.cyrelix.app.utils.ThemeManager
 import com.cyrelix.app.utils.getCallIconWidthAndHeight
 import com.cyrelix.app.utils.getSimIconWidthAndHeight
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -28,6 +29,9 @@ import kotlinx.coroutines.withContext
 class RecentCallsViewHolder(itemBinding: ItemCallLogsBinding) : RecyclerView.ViewHolder(itemBinding.root) {
 
     val binding = itemBinding
+    // The time job of the last bind; a rebind cancels it, so its late result cannot land on the
+    // row's new call.
+    private var timeAgoJob: Job? = null
 
     fun bindView(
         activity: AppCompatActivity,
@@ -101,9 +105,9 @@ class RecentCallsViewHolder(itemBinding: ItemCallLogsBinding) : RecyclerView.Vie
             binding.textViewCallDuration.text = call.callDuration
 
             // The relative time is computed off the main thread and posted back; a null result
-            // falls back to the "yesterday" string. If the holder is rebound before it finishes,
-            // the late result can land on the new row.
-            activity.lifecycleScope.launch(Dispatchers.IO) {
+            // falls back to the "yesterday" string.
+            timeAgoJob?.cancel()
+            timeAgoJob = activity.lifecycleScope.launch(Dispatchers.IO) {
                 var timeAgo = getTimeAgo(context, call.callAgoTime) ?: context.getString(R.string.yesterday)
                 withContext(Dispatchers.Main) {
                     binding.textViewCallDate.text = timeAgo

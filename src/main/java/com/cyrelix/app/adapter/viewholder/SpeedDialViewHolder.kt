@@ -2,6 +2,7 @@ package com.cyrelix.app.adapter.viewholder
 
 import android.annotation.SuppressLint
 import android.net.Uri
+import android.provider.ContactsContract
 import android.provider.ContactsContract.PhoneLookup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -86,12 +87,11 @@ class SpeedDialViewHolder(itemBinding: ItemSpeedDialBinding) :
                                             binding.textViewPhoneNo.text =
                                                 activity.getString(R.string.str_type_custom, number)
                                         } else {
-                                            // A null type with a non-empty label makes this throw,
-                                            // and the exception is swallowed by the catch below,
-                                            // leaving the text unset.
+                                            // A missing type with a non-empty label is shown as a
+                                            // custom label.
                                             binding.textViewPhoneNo.text = "${
                                                 activity.getPhoneNumberLabel(
-                                                    phoneType!!.toInt(),
+                                                    phoneType?.toIntOrNull() ?: ContactsContract.CommonDataKinds.BaseTypes.TYPE_CUSTOM,
                                                     phoneLabel
                                                 )
                                             } $number"

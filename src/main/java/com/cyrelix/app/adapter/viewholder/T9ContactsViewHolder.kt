@@ -15,6 +15,7 @@ import com.cyrelix.app.model.Contacts
 import com.cyrelix.app.t9search.RegexQueryResult
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,10 @@ import kotlinx.coroutines.withContext
 class T9ContactsViewHolder(itemBinding: ItemContactsBinding) :
     RecyclerView.ViewHolder(itemBinding.root) {
     val binding = itemBinding
+    // The highlight job of the last bind; a rebind cancels it, so its late result cannot land on
+    // the row's new contact.
+    private var highlightJob: Job? = null
+
     fun bindView(
         activity: AppCompatActivity,
         queryResult: RegexQueryResult?,
@@ -43,7 +48,8 @@ class T9ContactsViewHolder(itemBinding: ItemContactsBinding) :
         binding.textViewPhoneNo.text = phoneNumber
         // The highlight is built off the main thread; only the final text assignment hops back to
         // Main.
-        activity.lifecycleScope.launch(Dispatchers.IO) {
+        highlightJob?.cancel()
+        highlightJob = activity.lifecycleScope.launch(Dispatchers.IO) {
             // Highlight the match in the name when the query hit it, otherwise in the number
             val spannable: SpannableString? = if (name.isNotEmpty() && queryResult?.start != queryResult?.end) queryResult?.run {
                 highlightT9SearchTextPart(

@@ -43,9 +43,9 @@ object AdMobConfig {
     fun get(key: String?): RConfig {
         try {
             val keyValue = key?.let { remoteConfig?.getString(it) }
-            // A null key or missing remote config gives a null string here, which ends in the
-            // catch.
-            val jsonObject = JSONObject(keyValue)
+            // A null key or missing remote config gives an empty string here, which the parser
+            // rejects, so it ends in the catch.
+            val jsonObject = JSONObject(keyValue.orEmpty())
             val unitId = jsonObject.getString("unit_id")
             Log.d("remoteConfig", "get: UNIT ID: $unitId")
             val adConfig = RConfig()

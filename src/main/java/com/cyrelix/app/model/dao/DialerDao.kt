@@ -51,9 +51,8 @@ class DialerDao(val context: Context) {
 
     suspend fun deleteAllContacts() {
         try {
-            // Because hasContacts requires both books to be non-empty, a store with entries in
-            // just one book is left undestroyed here.
-            if (hasContacts()) {
+            // Both books are destroyed when either of them holds entries.
+            if (mergedContactsDao.getAllKeys().size > 0 || singleContactsDao.getAllKeys().size > 0) {
                 singleContactsDao.destroy()
                 mergedContactsDao.destroy()
             }
