@@ -357,10 +357,7 @@ class DialerAdapter(
         if (listItems.isNotEmpty()) {
             if (listItems.size > position) {
                 val regex = listItems[position] as? RegexQueryResult
-                if (listItems.size > position) {
-                    return contactsList[regex?.position ?: 0].defaultNumber
-                }
-
+                return contactsList[regex?.position ?: 0].defaultNumber
             }
         }
         return ""
