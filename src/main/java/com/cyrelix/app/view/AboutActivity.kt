@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyrelix.app.R
 import com.cyrelix.app.base.KBaseActivity
-import com.cyrelix.app.base.KRVAdpater
+import com.cyrelix.app.base.KRVAdapter
 import com.cyrelix.app.databinding.ActivityAboutBinding
 import com.cyrelix.app.databinding.ItemPrefMenuBinding
 import com.cyrelix.app.ext.checkCrystalLayout
@@ -115,12 +115,12 @@ class AboutActivity : KBaseActivity<ActivityAboutBinding>() {
 	override fun getViewBinding() = ActivityAboutBinding.inflate(layoutInflater)
 
 	inner class MenuAdapter(menu: ArrayList<PrefMenu>) :
-		KRVAdpater<ItemPrefMenuBinding, PrefMenu>(menu) {
+		KRVAdapter<ItemPrefMenuBinding, PrefMenu>(menu) {
 
 		override fun getInflater(parent: ViewGroup, viewType: Int) =
 			ItemPrefMenuBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
-		override fun onBind(binder: KRVAdpater<ItemPrefMenuBinding, PrefMenu>.Binder) {
+		override fun onBind(binder: KRVAdapter<ItemPrefMenuBinding, PrefMenu>.Binder) {
 			binder.binding.apply {
 				textViewTitle.text = binder.item.title
 				textViewSummary.text = binder.item.summary

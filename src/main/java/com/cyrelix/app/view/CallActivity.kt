@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyrelix.app.R
 import com.cyrelix.app.base.KBaseActivity
-import com.cyrelix.app.base.KRVAdpater
+import com.cyrelix.app.base.KRVAdapter
 import com.cyrelix.app.databinding.ActivityCallBinding
 import com.cyrelix.app.databinding.ItemConferenceCallBinding
 import com.cyrelix.app.ext.CallContactAvatarHelper
@@ -160,12 +160,12 @@ class CallActivity : Hilt_CallActivity<ActivityCallBinding>(), CallManagerListen
     }
 
     inner class ConferenceCallsAdapter(calls: ArrayList<Call>) :
-        KRVAdpater<ItemConferenceCallBinding, Call>(calls) {
+        KRVAdapter<ItemConferenceCallBinding, Call>(calls) {
 
         override fun getInflater(parent: ViewGroup, viewType: Int) =
             ItemConferenceCallBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
-        override fun onBind(binder: KRVAdpater<ItemConferenceCallBinding, Call>.Binder) {
+        override fun onBind(binder: KRVAdapter<ItemConferenceCallBinding, Call>.Binder) {
             val call = binder.item
             binder.binding.apply {
                 itemConferenceCallImage.setImageResource(R.drawable.ic_profile_placeholder)

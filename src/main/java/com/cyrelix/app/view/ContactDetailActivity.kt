@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyrelix.app.R
 import com.cyrelix.app.adapter.DialerAdapter
-import com.cyrelix.app.base.KRVAdpater
+import com.cyrelix.app.base.KRVAdapter
 import com.cyrelix.app.databinding.ActivityContactDetailBinding
 import com.cyrelix.app.databinding.ItemDetailNumbersBinding
 import com.cyrelix.app.ext.areMultipleSIMsAvailable
@@ -240,7 +240,7 @@ class ContactDetailActivity :
     inner class NumberAdapters(
         boarding: ArrayList<ContactNumber>,
     ) :
-        KRVAdpater<ItemDetailNumbersBinding, ContactNumber>(
+        KRVAdapter<ItemDetailNumbersBinding, ContactNumber>(
             boarding,
         ) {
         private var listener: DialerActionListener? = null

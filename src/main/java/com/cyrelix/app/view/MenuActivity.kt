@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyrelix.app.R
 import com.cyrelix.app.base.KBaseActivity
-import com.cyrelix.app.base.KRVAdpater
+import com.cyrelix.app.base.KRVAdapter
 import com.cyrelix.app.databinding.ActivityMenuBinding
 import com.cyrelix.app.databinding.ItemPrefMenuBinding
 import com.cyrelix.app.ext.checkCrystalLayout
@@ -165,7 +165,7 @@ class MenuActivity : KBaseActivity<ActivityMenuBinding>() {
 
     override fun getViewBinding() = ActivityMenuBinding.inflate(layoutInflater)
 
-    inner class MenuAdapter(menu: ArrayList<PrefMenu>) : KRVAdpater<ItemPrefMenuBinding, PrefMenu>(menu) {
+    inner class MenuAdapter(menu: ArrayList<PrefMenu>) : KRVAdapter<ItemPrefMenuBinding, PrefMenu>(menu) {
         override fun getInflater(parent: ViewGroup, viewType: Int) =
             ItemPrefMenuBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.cyrelix.app.R
 import com.cyrelix.app.base.KBaseActivity
-import com.cyrelix.app.base.KRVAdpater
+import com.cyrelix.app.base.KRVAdapter
 import com.cyrelix.app.databinding.ActivityOnBoardingBinding
 import com.cyrelix.app.databinding.ItemOnboardingBinding
 import com.cyrelix.app.utils.PrefUtil
@@ -64,7 +64,7 @@ class OnBoardingActivity : Hilt_OnBoardingActivity<ActivityOnBoardingBinding>() 
     }
 
     private inner class BoardingAdapter(pages: ArrayList<BoardingPage>) :
-        KRVAdpater<ItemOnboardingBinding, BoardingPage>(pages) {
+        KRVAdapter<ItemOnboardingBinding, BoardingPage>(pages) {
 
         override fun getInflater(parent: ViewGroup, viewType: Int) =
             ItemOnboardingBinding.inflate(LayoutInflater.from(parent.context), parent, false)

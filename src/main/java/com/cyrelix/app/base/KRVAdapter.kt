@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-abstract class KRVAdpater<VBinding: ViewBinding,T>(
+abstract class KRVAdapter<VBinding: ViewBinding,T>(
     val data: ArrayList<T>,
-): RecyclerView.Adapter<KRVAdpater<VBinding, T>.ViewHolder>() {
+): RecyclerView.Adapter<KRVAdapter<VBinding, T>.ViewHolder>() {
 
     abstract fun onBind(binder: Binder)
     abstract fun getInflater(
