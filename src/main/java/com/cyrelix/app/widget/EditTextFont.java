@@ -13,7 +13,7 @@ public class EditTextFont extends AppCompatTextView {
 
     EditTextFont(Context context) {
         super(context);
-        intTypeFace(context);
+        initTypeFace(context);
     }
 
     /**
@@ -21,15 +21,15 @@ public class EditTextFont extends AppCompatTextView {
      */
     public EditTextFont(Context context, AttributeSet attrs) {
         super(context, attrs);
-        intTypeFace(context);
+        initTypeFace(context);
     }
 
     EditTextFont(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        intTypeFace(context);
+        initTypeFace(context);
     }
 
-    public void intTypeFace(Context context) {
+    public void initTypeFace(Context context) {
         // Loads the font from assets each time a view is built; createFromAsset fails if the file
         // is missing.
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "i_dialpad.ttf");
