@@ -37,6 +37,7 @@ import com.cyrelix.app.utils.KMaterialProgress
 import com.cyrelix.app.utils.LocaleHelper
 import com.cyrelix.app.utils.PrefUtil
 import com.cyrelix.app.view.BuyProFragment
+import com.cyrelix.app.view.HomeActivity
 import com.cyrelix.app.view.MessageDialogFragment
 
 import kotlinx.coroutines.Dispatchers
@@ -552,7 +553,7 @@ abstract class KBaseActivity<VBinding : ViewBinding> : AppCompatActivity() {
                 val intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_CALL_SCREENING)
                 // The result of this request arrives in onActivityResult with request code 1010,
                 // not through defaultDialogLauncher.
-                startActivityForResult(intent, 1010)
+                startActivityForResult(intent, HomeActivity.REQUEST_CODE_SET_DEFAULT_CALLER_ID)
             }
         }
     }

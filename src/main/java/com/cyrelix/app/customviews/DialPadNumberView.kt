@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import com.cyrelix.app.base.BaseTextView
+import com.cyrelix.app.base.KBaseActivity
 import com.cyrelix.app.utils.PrefUtil
 
 /**
@@ -19,7 +20,7 @@ class DialPadNumberView @JvmOverloads constructor(
 
     private fun applyFont() {
      // Theme index 4 keeps the default typeface
-     if(PrefUtil.defThemeIndex != 4){
+     if(PrefUtil.defThemeIndex != KBaseActivity.GRAY_THEME){
          // Loads the typeface from assets on every construction, so each instance does its own
          // asset read.
          setTypeface(Typeface.createFromAsset(context.assets, "i_dialpad.ttf"))

@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Bundle
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -127,7 +128,7 @@ class ContactDetailActivity :
     private fun setNoContactView() {
         D(contactDetailTAG, "ContactView : No Contact View")
         val numbers = arrayListOf<ContactNumber>()
-        numbers.add(ContactNumber(2, "", phoneNo, phoneNoOriginal))
+        numbers.add(ContactNumber(Phone.TYPE_MOBILE, "", phoneNo, phoneNoOriginal))
 
         binding.recViewNumbers.layoutManager = LinearLayoutManager(this)
         val adapter = NumberAdapters(numbers)

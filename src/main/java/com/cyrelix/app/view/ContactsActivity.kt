@@ -25,6 +25,7 @@ import com.cyrelix.app.ext.observeWorker
 import com.cyrelix.app.ext.showSoftKeyboard
 import com.cyrelix.app.ext.startWhatsAppChat
 import com.cyrelix.app.ext.D
+import com.cyrelix.app.ext.PERMISSION_WRITE_CONTACTS
 import com.cyrelix.app.ext.visible
 import com.cyrelix.app.interfaces.DialerActionListener
 import com.cyrelix.app.model.Contacts
@@ -273,7 +274,7 @@ class ContactsActivity : Hilt_ContactsActivity<ActivityContactsBinding>(), View.
                         6 -> {
                             // Without the permission the request is made and the menu action ends;
                             // the user has to choose delete again after granting it.
-                            if (!hasPermission(6)) {
+                            if (!hasPermission(PERMISSION_WRITE_CONTACTS)) {
                                 requestPermission()
                                 return@setItems
                             }

@@ -33,6 +33,8 @@ import com.cyrelix.app.ext.clearAllCalls
 import com.cyrelix.app.ext.createContact
 import com.cyrelix.app.ext.D
 import com.cyrelix.app.ext.DPRO
+import com.cyrelix.app.ext.PERMISSION_WRITE_CALL_LOG
+import com.cyrelix.app.ext.PERMISSION_WRITE_CONTACTS
 import com.cyrelix.app.ext.deleteCallLogById
 import com.cyrelix.app.ext.deleteCallLogByGroup
 import com.cyrelix.app.ext.deleteContact
@@ -316,7 +318,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
 
         // Chinese locales switch the adapter to filtering mode 2.
         if (locale.language.startsWith("zh")) {
-            dialerAdapter?.setFilteringMode(2)
+            dialerAdapter?.setFilteringMode(DialerAdapter.FILTERING_MODE_PINYIN)
         }
     }
 
@@ -671,7 +673,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
                         } else {
                             // Deleting a call entry needs permission 11 first. Without it the user
                             // is asked for it and nothing is deleted.
-                            if (!hasPermission(11)) {
+                            if (!hasPermission(PERMISSION_WRITE_CALL_LOG)) {
                                 requestPermission()
                                 return@setItems
                             }
@@ -687,7 +689,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
 
                     ITEM_DELETE_CALL_GROUP_OR_DELETE_CONTACT -> {
                         if (currentViewType == VIEW_TYPE_CONTACT) {
-                            if (hasPermission(6)) {
+                            if (hasPermission(PERMISSION_WRITE_CONTACTS)) {
                                 DialogDialer.showUpdateDialog(
                                     this,
                                     getString(R.string.str_delete_contact),
@@ -712,7 +714,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
                                 requestPermission()
                             }
                         } else {
-                            if (!hasPermission(11)) {
+                            if (!hasPermission(PERMISSION_WRITE_CALL_LOG)) {
                                 requestPermission()
                                 return@setItems
                             }
