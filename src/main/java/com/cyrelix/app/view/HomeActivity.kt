@@ -661,9 +661,9 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
                     ITEM_VIEW_CONTACT -> {
                         val contactDetailIntent =
                             Intent(this@HomeActivity, ContactDetailActivity::class.java)
-                        contactDetailIntent.putExtra("phone_no", phoneNo)
+                        contactDetailIntent.putExtra(STR_BUNDLE_PHONE_NUMBER, phoneNo)
                         contactDetailIntent.putExtra(STR_BUNDLE_PHONE_NUMBER_ORIGINAL, phoneNoOriginal)
-                        contactDetailIntent.putExtra("name", name)
+                        contactDetailIntent.putExtra(STR_BUNDLE_NAME, name)
                         contactDetailResultLauncher.launch(contactDetailIntent)
                     }
 
@@ -1186,7 +1186,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
                 Activity.RESULT_OK -> {
                     if (it.data != null) {
                         // A result with no phone_no extra falls back to "0".
-                        val phoneNumberToDial = it.data?.getStringExtra("phone_no") ?: "0"
+                        val phoneNumberToDial = it.data?.getStringExtra(STR_BUNDLE_PHONE_NUMBER) ?: "0"
                         isComingFromContactDetail = true
                         binding.lytNumberInput.visible(true)
                         binding.editTextNumberInput.setText(phoneNumberToDial)
