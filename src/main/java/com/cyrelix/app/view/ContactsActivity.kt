@@ -68,7 +68,7 @@ class ContactsActivity : Hilt_ContactsActivity<ActivityContactsBinding>(), View.
         binding.editTextSearch.addTextChangedListener(textChangeListener)
         // rec view
         binding.recViewContacts.layoutManager = LinearLayoutManager(applicationContext)
-        binding.recViewContacts.addOnScrollListener(loadMoreListener)
+        binding.recViewContacts.addOnScrollListener(hideKeyboardOnScrollListener)
         binding.recViewContacts.adapter = dialerAdapter
         // mat add
         binding.matAddContact.setOnClickListener(this)
@@ -186,7 +186,7 @@ class ContactsActivity : Hilt_ContactsActivity<ActivityContactsBinding>(), View.
         }
     }
 
-    private val loadMoreListener = object : RecyclerView.OnScrollListener() {
+    private val hideKeyboardOnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             // Both checks together hold only when dy is 0, so a zero-distance callback returns

@@ -409,8 +409,8 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
             showPad()
         }
 
-        binding.revViewContact.removeOnScrollListener(loadMoreListener)
-        binding.revViewContact.addOnScrollListener(loadMoreListener)
+        binding.revViewContact.removeOnScrollListener(hidePadOnScrollListener)
+        binding.revViewContact.addOnScrollListener(hidePadOnScrollListener)
         // setItemViewCacheSize(30) and a null itemAnimator stop rows from animating or flickering
         // when the adapter is swapped or filtered on every keystroke.
         binding.revViewContact.setHasFixedSize(true)
@@ -539,7 +539,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
         binding.layoutProVersion.visible(!isProVersion)
     }
 
-    private val loadMoreListener = object : RecyclerView.OnScrollListener() {
+    private val hidePadOnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             val isOpened = binding.bottomPad.visibility == View.VISIBLE
