@@ -64,8 +64,8 @@ abstract class KBottomDialogFragment<VBinding: ViewBinding>: BottomSheetDialogFr
 
         }
 
-        val bottomSheetDialog = dialog.window
-        bottomSheetDialog?.let {
+        val dialogWindow = dialog.window
+        dialogWindow?.let {
             // A transparent window background lets the sheet's own styled background show without
             // a default frame behind it.
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

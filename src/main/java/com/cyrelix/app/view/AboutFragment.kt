@@ -72,12 +72,12 @@ class AboutFragment(webViewUrl: String = "", aboutTitle: String = "") : KBottomD
                             }
                         }
 
-                        override fun onReceivedError(view: WebView, req: WebResourceRequest, rerr: WebResourceError) {
+                        override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                             try {
                                 // The request-based callback forwards to the legacy overload so
                                 // both API paths show the same toast. Any failure while reading
                                 // the request is ignored.
-                                onReceivedError(view, rerr.errorCode, rerr.description.toString(), req.url.toString())
+                                onReceivedError(view, error.errorCode, error.description.toString(), request.url.toString())
                             } catch (e: Exception) {
                                 return
                             }

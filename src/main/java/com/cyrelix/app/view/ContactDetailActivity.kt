@@ -239,10 +239,10 @@ class ContactDetailActivity :
     }
 
     inner class NumberAdapters(
-        boarding: ArrayList<ContactNumber>,
+        numbers: ArrayList<ContactNumber>,
     ) :
         KRVAdapter<ItemDetailNumbersBinding, ContactNumber>(
-            boarding,
+            numbers,
         ) {
         private var listener: DialerActionListener? = null
 

@@ -318,9 +318,9 @@ class ContactsActivity : Hilt_ContactsActivity<ActivityContactsBinding>(), View.
                 // of finishing with an empty result.
                 if (result.data == null) return@registerForActivityResult
                 // get data
-                val phone_no = result.data?.getStringExtra("phone_no") ?: "0"
+                val phoneNo = result.data?.getStringExtra("phone_no") ?: "0"
                 val intent = Intent()
-                intent.putExtra("phone_no", phone_no)
+                intent.putExtra("phone_no", phoneNo)
                 // set result
                 setResult(RESULT_OK, intent)
                 // finish activity

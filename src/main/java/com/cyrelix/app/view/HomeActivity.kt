@@ -629,13 +629,13 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
         position: Int,
         recentSize: Int
     ) {
-        val alertMenuForRecentCall =
+        val longClickItems =
             if (currentViewType == VIEW_TYPE_CONTACT) LocaleManager.getOnLongCLickItemsForContacts(
                 this
             ) else LocaleManager.getOnLongCLickItemsForRecentCall(this)
 
         MaterialAlertDialogBuilder(this, getDialogTheme()).setTitle(name)
-            .setItems(alertMenuForRecentCall) { _, which ->
+            .setItems(longClickItems) { _, which ->
                 when (which) {
 
                     ITEM_CALL -> {
