@@ -164,8 +164,8 @@ class ContactsActivity : Hilt_ContactsActivity<ActivityContactsBinding>(), View.
     }
 
 
-    private val textChangeListener = getTextChangeListener { listener ->
-        val str = listener.toString()
+    private val textChangeListener = getTextChangeListener { text ->
+        val str = text.toString()
         // An empty query shows the full contactsList again, so clearing the search box restores
         // the unfiltered list without closing the search layout.
         if (str.isEmpty()) {
