@@ -159,7 +159,7 @@ class DialerApp : Hilt_DialerApp(), Configuration.Provider {
                 API_IP_DETAIL,
                 false
             ) { response: RequestResult ->
-                if (response.successFull) {
+                if (response.successful) {
                     // Missing fields are stored as empty strings rather than null.
                     val country =
                         response.response.optString("country", "")

@@ -6,7 +6,7 @@ import org.json.JSONObject
  * The outcome of a JSONPostRequest: on failure, response is an empty object and error says why.
  */
 class RequestResult(
-    val successFull: Boolean,
+    val successful: Boolean,
     val response: JSONObject,
     val error: String? = null
 )
