@@ -75,6 +75,7 @@ import com.bumptech.glide.util.Util
 import com.cyrelix.app.R
 import com.cyrelix.app.adapter.RecentCallsAdapter
 import com.cyrelix.app.app.DialerApp
+import com.cyrelix.app.base.KBaseActivity
 import com.cyrelix.app.databinding.DialogTitleBinding
 import com.cyrelix.app.inappsub.InAppSubscription
 import com.cyrelix.app.model.CallContact
@@ -273,7 +274,7 @@ const val PERMISSION_READ_MEDIA_IMAGES = 18
  */
 fun Activity.checkCrystalLayout(crystalLayoutGroup: Group, mainImage: ImageView) {
     try {
-        if (PrefUtil.defThemeIndex != 2 && PrefUtil.defThemeIndex != 3) {
+        if (PrefUtil.defThemeIndex != KBaseActivity.CRYSTAL_THEME && PrefUtil.defThemeIndex != KBaseActivity.CRYSTAL_BLUE_THEME) {
             // Non-wallpaper themes restore normal insets so content is not drawn under the system
             // bars.
             WindowCompat.setDecorFitsSystemWindows(window, true)
@@ -676,11 +677,11 @@ fun Activity.clearAllCalls(
         if (isOreoPlus()) {
             requestPermissions(
                 BaseConfig.LAUNCH_PERMISSIONS_Q,
-                123
+                KBaseActivity.RC_LAUNCH_PERMISSIONS_Q
             )
             return
         } else {
-            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, 122)
+            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, KBaseActivity.RC_LAUNCH_PERMISSIONS)
             return
         }
     }
@@ -714,11 +715,11 @@ fun Activity.deleteCallLogById(
         if (isOreoPlus()) {
             requestPermissions(
                 BaseConfig.LAUNCH_PERMISSIONS_Q,
-                123
+                KBaseActivity.RC_LAUNCH_PERMISSIONS_Q
             )
             return
         } else {
-            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, 122)
+            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, KBaseActivity.RC_LAUNCH_PERMISSIONS)
             return
         }
     }
@@ -747,11 +748,11 @@ fun Activity.deleteCallLogByGroup(
         if (isOreoPlus()) {
             requestPermissions(
                 BaseConfig.LAUNCH_PERMISSIONS_Q,
-                123
+                KBaseActivity.RC_LAUNCH_PERMISSIONS_Q
             )
             return
         } else {
-            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, 122)
+            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, KBaseActivity.RC_LAUNCH_PERMISSIONS)
             return
         }
     }
@@ -801,10 +802,10 @@ fun Activity.deleteContact(
     } else {
         if (isOreoPlus()) {
             requestPermissions(
-                BaseConfig.LAUNCH_PERMISSIONS_Q, 123
+                BaseConfig.LAUNCH_PERMISSIONS_Q, KBaseActivity.RC_LAUNCH_PERMISSIONS_Q
             )
         } else {
-            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, 122)
+            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, KBaseActivity.RC_LAUNCH_PERMISSIONS)
         }
     }
 }
@@ -909,10 +910,10 @@ fun Activity.createContact(
     } else {
         if (isOreoPlus()) {
             requestPermissions(
-                BaseConfig.LAUNCH_PERMISSIONS_Q, 123
+                BaseConfig.LAUNCH_PERMISSIONS_Q, KBaseActivity.RC_LAUNCH_PERMISSIONS_Q
             )
         } else {
-            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, 122)
+            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, KBaseActivity.RC_LAUNCH_PERMISSIONS)
         }
     }
 }
@@ -1048,10 +1049,10 @@ fun Activity.editContact(
     } else {
         if (isOreoPlus()) {
             requestPermissions(
-                BaseConfig.LAUNCH_PERMISSIONS_Q, 123
+                BaseConfig.LAUNCH_PERMISSIONS_Q, KBaseActivity.RC_LAUNCH_PERMISSIONS_Q
             )
         } else {
-            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, 122)
+            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, KBaseActivity.RC_LAUNCH_PERMISSIONS)
         }
     }
 }
@@ -1109,10 +1110,10 @@ fun Activity.showContactDetail(
     } else {
         if (isOreoPlus()) {
             requestPermissions(
-                BaseConfig.LAUNCH_PERMISSIONS_Q, 123
+                BaseConfig.LAUNCH_PERMISSIONS_Q, KBaseActivity.RC_LAUNCH_PERMISSIONS_Q
             )
         } else {
-            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, 122)
+            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, KBaseActivity.RC_LAUNCH_PERMISSIONS)
         }
     }
 }
