@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import com.cyrelix.app.app.DialerApp
 import com.cyrelix.app.ext.D
 import com.cyrelix.app.worker.ContactsSyncWorker
 import kotlinx.coroutines.CoroutineScope
@@ -20,16 +21,16 @@ object SafeWorkInitializer {
             try {
                 WorkManager.getInstance(context.applicationContext).let {
                     it.enqueueUniqueWork(
-                        "contacts_sync_worker",
+                        DialerApp.TAG_CONTACTS_SYNC_WORKER,
                         ExistingWorkPolicy.REPLACE,
                         OneTimeWorkRequest.Builder(ContactsSyncWorker::class.java)
-                            .addTag("contacts_sync_worker")
+                            .addTag(DialerApp.TAG_CONTACTS_SYNC_WORKER)
                             .build()
                     )
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                D("DialerAppTAG", "Exception => ${e.localizedMessage}")
+                D(DialerApp.applicationTAG, "Exception => ${e.localizedMessage}")
             }
         }
     }

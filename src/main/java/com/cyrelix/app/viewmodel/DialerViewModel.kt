@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
+import com.cyrelix.app.app.DialerApp
 import com.cyrelix.app.ext.D
 import com.cyrelix.app.ext.isWorkerRunning
 import com.cyrelix.app.model.CallContact
@@ -39,11 +40,11 @@ class DialerViewModel @Inject constructor(
     fun fetchRecentCallsWorker() {
         try {
             val fetchWorkRequest = OneTimeWorkRequestBuilder<RecentCallsSyncWorker>()
-                .addTag("recent_calls_sync_worker").build()
+                .addTag(DialerApp.TAG_RECENT_CALLS_SYNC_WORKER).build()
             // REPLACE cancels any unfinished work under this name before enqueuing the new
             // request, so repeated calls leave at most one sync pending.
             workManager.enqueueUniqueWork(
-                "recent_calls_sync_worker",
+                DialerApp.TAG_RECENT_CALLS_SYNC_WORKER,
                 ExistingWorkPolicy.REPLACE,
                 fetchWorkRequest
             )
@@ -57,9 +58,9 @@ class DialerViewModel @Inject constructor(
     fun fetchContactsWorker() {
         try {
             val fetchWorkRequest = OneTimeWorkRequestBuilder<ContactsSyncWorker>()
-                .addTag("contacts_sync_worker").build()
+                .addTag(DialerApp.TAG_CONTACTS_SYNC_WORKER).build()
             workManager.enqueueUniqueWork(
-                "contacts_sync_worker",
+                DialerApp.TAG_CONTACTS_SYNC_WORKER,
                 ExistingWorkPolicy.REPLACE,
                 fetchWorkRequest
             )
@@ -71,9 +72,9 @@ class DialerViewModel @Inject constructor(
     fun fetchContactsAndRecentCallsWorker() {
         try {
             val contactsWorkRequest = OneTimeWorkRequestBuilder<ContactsSyncWorker>()
-                .addTag("contacts_sync_worker").build()
+                .addTag(DialerApp.TAG_CONTACTS_SYNC_WORKER).build()
             val recentCallsWorkRequest = OneTimeWorkRequestBuilder<RecentCallsSyncWorker>()
-                .addTag("recent_calls_sync_worker").build()
+                .addTag(DialerApp.TAG_RECENT_CALLS_SYNC_WORKER).build()
             // The chain runs ContactsSyncWorker first and starts RecentCallsSyncWorker only after
             // it succeeds. REPLACE on this unique name cancels a pending or running chain. The
             // chain name differs from the single-worker names, so it never replaces work enqueued
@@ -94,21 +95,21 @@ class DialerViewModel @Inject constructor(
      * "contacts_sync_worker". Observers can therefore see several WorkInfo entries at once.
      */
     fun getContactsWorkerObserver() =
-        workManager.getWorkInfosByTagLiveData("contacts_sync_worker")
+        workManager.getWorkInfosByTagLiveData(DialerApp.TAG_CONTACTS_SYNC_WORKER)
 
     /**
      * As with contacts, the standalone and chained recent-calls requests share this tag, so both
      * appear in the list.
      */
     fun getRecentCallsWorkerObserver() =
-        workManager.getWorkInfosByTagLiveData("recent_calls_sync_worker")
+        workManager.getWorkInfosByTagLiveData(DialerApp.TAG_RECENT_CALLS_SYNC_WORKER)
 
     fun isContactsWorkerRunning(): Boolean {
-        return workManager.getWorkInfosByTag("contacts_sync_worker").isWorkerRunning()
+        return workManager.getWorkInfosByTag(DialerApp.TAG_CONTACTS_SYNC_WORKER).isWorkerRunning()
     }
 
     fun isRecentCallsWorkerRunning(): Boolean {
-        return workManager.getWorkInfosByTag("recent_calls_sync_worker").isWorkerRunning()
+        return workManager.getWorkInfosByTag(DialerApp.TAG_RECENT_CALLS_SYNC_WORKER).isWorkerRunning()
     }
     // <---------------
 
