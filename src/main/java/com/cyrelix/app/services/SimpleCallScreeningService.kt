@@ -1,6 +1,5 @@
 package com.cyrelix.app.services
 
-import android.content.Context
 import android.telecom.Call
 import android.telecom.CallScreeningService
 
@@ -16,8 +15,7 @@ class SimpleCallScreeningService : CallScreeningService() {
             val phoneNumber = callDetails.handle?.schemeSpecificPart
             // A blocked-list match is checked only when a number is present.
             if(phoneNumber!=null){
-                val context : Context = this
-                if(context.isNumberBlocked(phoneNumber.normalizePhoneNumber()!!)){
+                if(isNumberBlocked(phoneNumber.normalizePhoneNumber()!!)){
                     // Phone number is on blocked list - block the call
                     respondToCall(callDetails, true)
                     return

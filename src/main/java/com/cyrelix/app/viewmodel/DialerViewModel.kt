@@ -176,10 +176,9 @@ class DialerViewModel @Inject constructor(
      */
     fun getSavedRecentCalls(): LiveData<ArrayList<CallRecent>> {
         viewModelScope.launch(Dispatchers.IO) {
-            val data = recentCallsLiveData
             val recentCalls = repo.getRecentCalls()
             withContext(Dispatchers.Main) {
-                data.postValue(recentCalls)
+                recentCallsLiveData.postValue(recentCalls)
             }
         }
         return recentCallsLiveData
@@ -198,9 +197,8 @@ class DialerViewModel @Inject constructor(
         isContactSaved: Boolean
     ): MutableLiveData<ArrayList<CallHistory>> {
         viewModelScope.launch(Dispatchers.IO) {
-            val data = callsHistoryLiveData
             val callsHistory = repo.fetchCallLogsHistoryByName(contactName, phoneNo, isContactSaved)
-            data.postValue(callsHistory)
+            callsHistoryLiveData.postValue(callsHistory)
         }
         return callsHistoryLiveData
     }
@@ -224,11 +222,10 @@ class DialerViewModel @Inject constructor(
 
     fun getSavedContacts(): MutableLiveData<ArrayList<Contacts>> {
         viewModelScope.launch(Dispatchers.IO) {
-            val data = contactsLiveData
             // The false argument here differs from the true passed in the lookups below. The
             // meaning of the flag is defined by the repository.
             val savedContacts = repo.getSavedContacts(false)
-            data.postValue(savedContacts)
+            contactsLiveData.postValue(savedContacts)
         }
         return contactsLiveData
     }
@@ -281,9 +278,8 @@ class DialerViewModel @Inject constructor(
 
     fun getUnMergedContacts(): MutableLiveData<ArrayList<Contacts>> {
         viewModelScope.launch(Dispatchers.IO) {
-            val data = unMergedContactsLiveData
             val unMergedContacts = repo.getUnMergedContacts()
-            data.postValue(unMergedContacts)
+            unMergedContactsLiveData.postValue(unMergedContacts)
         }
         return unMergedContactsLiveData
     }
@@ -297,9 +293,8 @@ class DialerViewModel @Inject constructor(
      */
     fun getNameFromPhoneNumber(formattedNumber: String): MutableLiveData<String> {
         viewModelScope.launch(Dispatchers.IO) {
-            val data = getNameFromNumberLiveData
             val nameFromPhoneNumber = repo.getNameFromPhoneNumber(formattedNumber)
-            data.postValue(nameFromPhoneNumber)
+            getNameFromNumberLiveData.postValue(nameFromPhoneNumber)
         }
         return getNameFromNumberLiveData
     }
