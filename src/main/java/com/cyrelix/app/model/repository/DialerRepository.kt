@@ -19,7 +19,6 @@ import com.cyrelix.app.utils.TimeUtil
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import java.util.Collections
 import javax.inject.Inject
-import kotlin.jvm.internal.Ref.IntRef
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -37,7 +36,7 @@ class DialerRepository @Inject constructor(val context: Context) {
             context.recentCursorForPrevious30Days()
         val savedContacts =
             dialerDao.getUnMergedContacts()
-        val prevDate = IntRef()
+        var prevDate = 0
         val photoUris = HashMap<String, String>()
 
         val recents: ArrayList<CallRecent> = ArrayList()
@@ -121,8 +120,8 @@ class DialerRepository @Inject constructor(val context: Context) {
                         // 1700000000, so startTS is 1700000000000. prevDate starts at 0, so the
                         // first row is never skipped this way.
                         val newDate = (date / 1000).toInt()
-                        if (prevDate.element == newDate) continue
-                        prevDate.element = newDate
+                        if (prevDate == newDate) continue
+                        prevDate = newDate
 
                         val startTS = newDate * 1000L
                         val formattedDate =
