@@ -244,12 +244,12 @@ class DialerRepository @Inject constructor(val context: Context) {
     suspend fun fetchContacts() {
         withContext(IO) {
             var contactNumbers: ArrayList<Contacts> = ArrayList()
-            var contacts: ArrayList<String> = ArrayList()
+            var callCountNumbers: ArrayList<String> = ArrayList()
 
             // Fetch data asynchronously
             val jobs = listOf(
                 async { contactNumbers = getContacts() },
-                async { contacts = getCallCounts() }
+                async { callCountNumbers = getCallCounts() }
             )
             // Both reads must finish before the table is cleared. Otherwise the table would be
             // empty while the new data is still loading.
@@ -263,7 +263,7 @@ class DialerRepository @Inject constructor(val context: Context) {
                 // the call-count list. For example, numbers called 2 and 3 times give 6.
                 var freq = 1
                 for (number in contact.phoneNumbers) //sum of count of all the number saved for it
-                    freq += Collections.frequency(contacts, number.number.trim())
+                    freq += Collections.frequency(callCountNumbers, number.number.trim())
 
                 contact.frequency = freq
                 dialerDao.saveContact(contact, true)
@@ -285,7 +285,7 @@ class DialerRepository @Inject constructor(val context: Context) {
                     newContact.phoneNumbers = contact.phoneNumbers
                     // Per-number rows get the raw count for that number only, without the base of
                     // 1 that the merged row has.
-                    newContact.frequency = Collections.frequency(contacts, number.number.trim())
+                    newContact.frequency = Collections.frequency(callCountNumbers, number.number.trim())
                     dialerDao.saveContact(newContact, false)
                 }
             }
@@ -542,7 +542,7 @@ class DialerRepository @Inject constructor(val context: Context) {
         // only this pass's numbers.
         deleteCallsCountNumbersList()
 
-        val contacts: ArrayList<String> = ArrayList()
+        val callCountNumbers: ArrayList<String> = ArrayList()
         val cursor =
             context.recentCursorForPrevious30Days()
 
@@ -554,19 +554,19 @@ class DialerRepository @Inject constructor(val context: Context) {
 
                     // Entries are trimmed here, and fetchContacts trims its numbers the same way
                     // before counting matches.
-                    contacts.add(formattedNumber.trim())
+                    callCountNumbers.add(formattedNumber.trim())
                 } while (cursor.moveToNext())
             }
         }
-        saveCallsCountNumbersList(contacts)
-        return contacts
+        saveCallsCountNumbersList(callCountNumbers)
+        return callCountNumbers
     }
 
     /*
         Save the Call Counts Numbers
     */
-    private suspend fun saveCallsCountNumbersList(contacts: ArrayList<String>) {
-        dialerDao.saveCallsCountNumbersList(contacts)
+    private suspend fun saveCallsCountNumbersList(callCountNumbers: ArrayList<String>) {
+        dialerDao.saveCallsCountNumbersList(callCountNumbers)
     }
 
     /*
