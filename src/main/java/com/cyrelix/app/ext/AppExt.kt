@@ -486,8 +486,8 @@ val Context.telephonyManager: TelephonyManager
     get() = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
 fun Context.getDialogTheme(): Int {
-    val mThemes = LocaleManager.getThemes(this)[PrefUtil.defThemeIndex]
-    return if (mThemes == getString(R.string.str_default) || mThemes == getString(R.string.str_gray))
+    val themeName = LocaleManager.getThemes(this)[PrefUtil.defThemeIndex]
+    return if (themeName == getString(R.string.str_default) || themeName == getString(R.string.str_gray))
         R.style.AlertDialogCustom else R.style.AlertDialogCustomDark
 }
 
@@ -600,10 +600,10 @@ fun Context.launchActivityIntent(intent: Intent) {
  */
 fun Context.openWhatsAppChooser(number: String) {
     val format = number.replace("+", "")
-    val new_number = normalizeWhatsAppNumber(format)
+    val whatsAppNumber = normalizeWhatsAppNumber(format)
     try {
         val sendIntent = Intent(Intent.ACTION_VIEW)
-        val url = "whatsapp://send?phone=$new_number"
+        val url = "whatsapp://send?phone=$whatsAppNumber"
         sendIntent.setData(Uri.parse(url))
         startActivity(sendIntent)
     } catch (e: java.lang.Exception) {
@@ -652,11 +652,11 @@ fun normalizeWhatsAppNumber(finalText: String): String {
         return finalText
     }
 
-    val finalLetter = finalText.substring(0, 1)
-    D(AppExtTAG, "Final Text : " + finalLetter)
+    val firstLetter = finalText.substring(0, 1)
+    D(AppExtTAG, "Final Text : " + firstLetter)
 
-    val first_zero = finalText.substring(0, 1)
-    if (first_zero == "0") {
+    val firstCharacter = finalText.substring(0, 1)
+    if (firstCharacter == "0") {
         val finalTxt = finalText.substring(1, finalText.length)
         D(AppExtTAG, "Final Text : " + finalTxt)
         return normalizeWhatsAppNumber(finalText.substring(1, finalText.length))
@@ -1073,13 +1073,13 @@ fun Activity.showContactDetail(
                 Uri.encode(number)
             )
             var nId = 0L
-            val countries = contentResolver.query(uri,
+            val cursor = contentResolver.query(uri,
                 null,
                 null,
                 null,
                 ContactsContract.PhoneLookup.DISPLAY_NAME + " ASC")
             try {
-                countries?.use { result ->
+                cursor?.use { result ->
                     if (result.moveToFirst()) {
                         do {
                             val nLookup = result.getColumnIndex(ContactsContract.PhoneLookup._ID)
@@ -1649,8 +1649,8 @@ fun ImageView.setFillWithStroke(fillColor: Int, backgroundColor: Int, drawRectan
     }
 }
 
-fun Drawable.applyColorFilter(i: Int) = setColorFilter(PorterDuffColorFilter(i, PorterDuff.Mode.SRC_IN))
+fun Drawable.applyColorFilter(color: Int) = setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN))
 
-fun ImageView.applyColorFilter(i: Int) {
-    drawable?.applyColorFilter(i)
+fun ImageView.applyColorFilter(color: Int) {
+    drawable?.applyColorFilter(color)
 }
