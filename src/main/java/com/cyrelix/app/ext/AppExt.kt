@@ -75,6 +75,7 @@ import com.bumptech.glide.util.Util
 import com.cyrelix.app.R
 import com.cyrelix.app.adapter.RecentCallsAdapter
 import com.cyrelix.app.app.DialerApp
+import com.cyrelix.app.base.KBaseActivity
 import com.cyrelix.app.databinding.DialogTitleBinding
 import com.cyrelix.app.inappsub.InAppSubscription
 import com.cyrelix.app.model.CallContact
@@ -273,7 +274,7 @@ const val PERMISSION_READ_MEDIA_IMAGES = 18
  */
 fun Activity.checkCrystalLayout(crystalLayoutGroup: Group, mainImage: ImageView) {
     try {
-        if (PrefUtil.defThemeIndex != 2 && PrefUtil.defThemeIndex != 3) {
+        if (PrefUtil.defThemeIndex != KBaseActivity.CRYSTAL_THEME && PrefUtil.defThemeIndex != KBaseActivity.CRYSTAL_BLUE_THEME) {
             // Non-wallpaper themes restore normal insets so content is not drawn under the system
             // bars.
             WindowCompat.setDecorFitsSystemWindows(window, true)
@@ -485,8 +486,8 @@ val Context.telephonyManager: TelephonyManager
     get() = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
 fun Context.getDialogTheme(): Int {
-    val mThemes = LocaleManager.getThemes(this)[PrefUtil.defThemeIndex]
-    return if (mThemes == getString(R.string.str_default) || mThemes == getString(R.string.str_gray))
+    val themeName = LocaleManager.getThemes(this)[PrefUtil.defThemeIndex]
+    return if (themeName == getString(R.string.str_default) || themeName == getString(R.string.str_gray))
         R.style.AlertDialogCustom else R.style.AlertDialogCustomDark
 }
 
@@ -599,10 +600,10 @@ fun Context.launchActivityIntent(intent: Intent) {
  */
 fun Context.openWhatsAppChooser(number: String) {
     val format = number.replace("+", "")
-    val new_number = normalizeWhatsAppNumber(format)
+    val whatsAppNumber = normalizeWhatsAppNumber(format)
     try {
         val sendIntent = Intent(Intent.ACTION_VIEW)
-        val url = "whatsapp://send?phone=$new_number"
+        val url = "whatsapp://send?phone=$whatsAppNumber"
         sendIntent.setData(Uri.parse(url))
         startActivity(sendIntent)
     } catch (e: java.lang.Exception) {
@@ -651,11 +652,11 @@ fun normalizeWhatsAppNumber(finalText: String): String {
         return finalText
     }
 
-    val finalLetter = finalText.substring(0, 1)
-    D(AppExtTAG, "Final Text : " + finalLetter)
+    val firstLetter = finalText.substring(0, 1)
+    D(AppExtTAG, "Final Text : " + firstLetter)
 
-    val first_zero = finalText.substring(0, 1)
-    if (first_zero == "0") {
+    val firstCharacter = finalText.substring(0, 1)
+    if (firstCharacter == "0") {
         val finalTxt = finalText.substring(1, finalText.length)
         D(AppExtTAG, "Final Text : " + finalTxt)
         return normalizeWhatsAppNumber(finalText.substring(1, finalText.length))
@@ -676,11 +677,11 @@ fun Activity.clearAllCalls(
         if (isOreoPlus()) {
             requestPermissions(
                 BaseConfig.LAUNCH_PERMISSIONS_Q,
-                123
+                KBaseActivity.RC_LAUNCH_PERMISSIONS_Q
             )
             return
         } else {
-            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, 122)
+            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, KBaseActivity.RC_LAUNCH_PERMISSIONS)
             return
         }
     }
@@ -714,11 +715,11 @@ fun Activity.deleteCallLogById(
         if (isOreoPlus()) {
             requestPermissions(
                 BaseConfig.LAUNCH_PERMISSIONS_Q,
-                123
+                KBaseActivity.RC_LAUNCH_PERMISSIONS_Q
             )
             return
         } else {
-            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, 122)
+            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, KBaseActivity.RC_LAUNCH_PERMISSIONS)
             return
         }
     }
@@ -747,11 +748,11 @@ fun Activity.deleteCallLogByGroup(
         if (isOreoPlus()) {
             requestPermissions(
                 BaseConfig.LAUNCH_PERMISSIONS_Q,
-                123
+                KBaseActivity.RC_LAUNCH_PERMISSIONS_Q
             )
             return
         } else {
-            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, 122)
+            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, KBaseActivity.RC_LAUNCH_PERMISSIONS)
             return
         }
     }
@@ -801,10 +802,10 @@ fun Activity.deleteContact(
     } else {
         if (isOreoPlus()) {
             requestPermissions(
-                BaseConfig.LAUNCH_PERMISSIONS_Q, 123
+                BaseConfig.LAUNCH_PERMISSIONS_Q, KBaseActivity.RC_LAUNCH_PERMISSIONS_Q
             )
         } else {
-            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, 122)
+            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, KBaseActivity.RC_LAUNCH_PERMISSIONS)
         }
     }
 }
@@ -909,10 +910,10 @@ fun Activity.createContact(
     } else {
         if (isOreoPlus()) {
             requestPermissions(
-                BaseConfig.LAUNCH_PERMISSIONS_Q, 123
+                BaseConfig.LAUNCH_PERMISSIONS_Q, KBaseActivity.RC_LAUNCH_PERMISSIONS_Q
             )
         } else {
-            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, 122)
+            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, KBaseActivity.RC_LAUNCH_PERMISSIONS)
         }
     }
 }
@@ -1048,10 +1049,10 @@ fun Activity.editContact(
     } else {
         if (isOreoPlus()) {
             requestPermissions(
-                BaseConfig.LAUNCH_PERMISSIONS_Q, 123
+                BaseConfig.LAUNCH_PERMISSIONS_Q, KBaseActivity.RC_LAUNCH_PERMISSIONS_Q
             )
         } else {
-            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, 122)
+            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, KBaseActivity.RC_LAUNCH_PERMISSIONS)
         }
     }
 }
@@ -1072,13 +1073,13 @@ fun Activity.showContactDetail(
                 Uri.encode(number)
             )
             var nId = 0L
-            val countries = contentResolver.query(uri,
+            val cursor = contentResolver.query(uri,
                 null,
                 null,
                 null,
                 ContactsContract.PhoneLookup.DISPLAY_NAME + " ASC")
             try {
-                countries?.use { result ->
+                cursor?.use { result ->
                     if (result.moveToFirst()) {
                         do {
                             val nLookup = result.getColumnIndex(ContactsContract.PhoneLookup._ID)
@@ -1109,10 +1110,10 @@ fun Activity.showContactDetail(
     } else {
         if (isOreoPlus()) {
             requestPermissions(
-                BaseConfig.LAUNCH_PERMISSIONS_Q, 123
+                BaseConfig.LAUNCH_PERMISSIONS_Q, KBaseActivity.RC_LAUNCH_PERMISSIONS_Q
             )
         } else {
-            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, 122)
+            requestPermissions(BaseConfig.LAUNCH_PERMISSIONS, KBaseActivity.RC_LAUNCH_PERMISSIONS)
         }
     }
 }
@@ -1648,8 +1649,8 @@ fun ImageView.setFillWithStroke(fillColor: Int, backgroundColor: Int, drawRectan
     }
 }
 
-fun Drawable.applyColorFilter(i: Int) = setColorFilter(PorterDuffColorFilter(i, PorterDuff.Mode.SRC_IN))
+fun Drawable.applyColorFilter(color: Int) = setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN))
 
-fun ImageView.applyColorFilter(i: Int) {
-    drawable?.applyColorFilter(i)
+fun ImageView.applyColorFilter(color: Int) {
+    drawable?.applyColorFilter(color)
 }

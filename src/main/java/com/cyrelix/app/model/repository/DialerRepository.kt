@@ -19,7 +19,6 @@ import com.cyrelix.app.utils.TimeUtil
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import java.util.Collections
 import javax.inject.Inject
-import kotlin.jvm.internal.Ref.IntRef
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -37,7 +36,7 @@ class DialerRepository @Inject constructor(val context: Context) {
             context.recentCursorForPrevious30Days()
         val savedContacts =
             dialerDao.getUnMergedContacts()
-        val prevDate = IntRef()
+        var prevDate = 0
         val photoUris = HashMap<String, String>()
 
         val recents: ArrayList<CallRecent> = ArrayList()
@@ -121,8 +120,8 @@ class DialerRepository @Inject constructor(val context: Context) {
                         // 1700000000, so startTS is 1700000000000. prevDate starts at 0, so the
                         // first row is never skipped this way.
                         val newDate = (date / 1000).toInt()
-                        if (prevDate.element == newDate) continue
-                        prevDate.element = newDate
+                        if (prevDate == newDate) continue
+                        prevDate = newDate
 
                         val startTS = newDate * 1000L
                         val formattedDate =
@@ -245,12 +244,12 @@ class DialerRepository @Inject constructor(val context: Context) {
     suspend fun fetchContacts() {
         withContext(IO) {
             var contactNumbers: ArrayList<Contacts> = ArrayList()
-            var contacts: ArrayList<String> = ArrayList()
+            var callCountNumbers: ArrayList<String> = ArrayList()
 
             // Fetch data asynchronously
             val jobs = listOf(
                 async { contactNumbers = getContacts() },
-                async { contacts = getCallCounts() }
+                async { callCountNumbers = getCallCounts() }
             )
             // Both reads must finish before the table is cleared. Otherwise the table would be
             // empty while the new data is still loading.
@@ -264,7 +263,7 @@ class DialerRepository @Inject constructor(val context: Context) {
                 // the call-count list. For example, numbers called 2 and 3 times give 6.
                 var freq = 1
                 for (number in contact.phoneNumbers) //sum of count of all the number saved for it
-                    freq += Collections.frequency(contacts, number.number.trim())
+                    freq += Collections.frequency(callCountNumbers, number.number.trim())
 
                 contact.frequency = freq
                 dialerDao.saveContact(contact, true)
@@ -286,7 +285,7 @@ class DialerRepository @Inject constructor(val context: Context) {
                     newContact.phoneNumbers = contact.phoneNumbers
                     // Per-number rows get the raw count for that number only, without the base of
                     // 1 that the merged row has.
-                    newContact.frequency = Collections.frequency(contacts, number.number.trim())
+                    newContact.frequency = Collections.frequency(callCountNumbers, number.number.trim())
                     dialerDao.saveContact(newContact, false)
                 }
             }
@@ -543,7 +542,7 @@ class DialerRepository @Inject constructor(val context: Context) {
         // only this pass's numbers.
         deleteCallsCountNumbersList()
 
-        val contacts: ArrayList<String> = ArrayList()
+        val callCountNumbers: ArrayList<String> = ArrayList()
         val cursor =
             context.recentCursorForPrevious30Days()
 
@@ -555,19 +554,19 @@ class DialerRepository @Inject constructor(val context: Context) {
 
                     // Entries are trimmed here, and fetchContacts trims its numbers the same way
                     // before counting matches.
-                    contacts.add(formattedNumber.trim())
+                    callCountNumbers.add(formattedNumber.trim())
                 } while (cursor.moveToNext())
             }
         }
-        saveCallsCountNumbersList(contacts)
-        return contacts
+        saveCallsCountNumbersList(callCountNumbers)
+        return callCountNumbers
     }
 
     /*
         Save the Call Counts Numbers
     */
-    private suspend fun saveCallsCountNumbersList(contacts: ArrayList<String>) {
-        dialerDao.saveCallsCountNumbersList(contacts)
+    private suspend fun saveCallsCountNumbersList(callCountNumbers: ArrayList<String>) {
+        dialerDao.saveCallsCountNumbersList(callCountNumbers)
     }
 
     /*
