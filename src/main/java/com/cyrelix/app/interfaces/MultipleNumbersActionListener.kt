@@ -1,5 +1,5 @@
 package com.cyrelix.app.interfaces
 
 interface MultipleNumbersActionListener {
-    fun onMultiContactItemClicked(number: String, speedDailSlot: String)
+    fun onMultiContactItemClicked(number: String, speedDialSlot: String)
 }

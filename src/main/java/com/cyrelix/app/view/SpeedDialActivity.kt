@@ -121,8 +121,8 @@ class SpeedDialActivity : KBaseActivity<ActivitySpeedDialBinding>(), SpeedDialAc
         }
     }
 
-    override fun onMultiContactItemClicked(number: String, speedDailSlot: String) {
-        assignNumber(speedDailSlot, number)
+    override fun onMultiContactItemClicked(number: String, speedDialSlot: String) {
+        assignNumber(speedDialSlot, number)
     }
 
     private fun assignNumber(slot: String, number: String) {

@@ -27,7 +27,7 @@ class MultipleNumbersViewHolder(val binding: ItemMultipleNumbersBinding) : Recyc
         binding.root.setOnClickListener {
             // The formatted number is passed with the slot, so the listener gets the displayed
             // form, not the raw one.
-            listener?.onMultiContactItemClicked(contact.formattedNumber, speedDailSlot = speedDialSlot)
+            listener?.onMultiContactItemClicked(contact.formattedNumber, speedDialSlot = speedDialSlot)
         }
     }
 }
