@@ -8,6 +8,7 @@ import com.cyrelix.app.ext.loadContactImage
 import com.cyrelix.app.interfaces.DialerActionListener
 import com.cyrelix.app.model.CustomAction
 import com.cyrelix.app.utils.ThemeManager
+import com.cyrelix.app.view.HomeActivity
 
 class ActionViewHolder(val binding: ItemCustomActionBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bindView(
@@ -18,7 +19,7 @@ class ActionViewHolder(val binding: ItemCustomActionBinding) : RecyclerView.View
         val context = itemView.context
         // The icon at position 2 keeps its own colours, and every other position is tinted with
         // the theme's icon colour; a recycled holder drops the tint it had.
-        if(position!=2) {
+        if(position!=HomeActivity.ID_SEND_WHATSAPP) {
             ThemeManager.getThemeAttrColor(context, R.attr.colorIconTint).let {
                 binding.addIcon.setColorFilter(it)
             }

@@ -13,6 +13,7 @@ import com.cyrelix.app.ext.makeToast
 import com.cyrelix.app.interfaces.DialerActionListener
 import com.cyrelix.app.model.Contacts
 import com.cyrelix.app.utils.PrefUtil
+import com.cyrelix.app.view.HomeActivity
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -92,7 +93,7 @@ class ContactsViewHolder(val binding: ItemContactsBinding) : RecyclerView.ViewHo
 
         binding.root.setOnClickListener {
             // -1 marks a contact tap, unlike the action rows, which pass their index.
-            listener?.onPerformAction(-1,phoneNo,phoneNoOriginal,name)
+            listener?.onPerformAction(HomeActivity.ID_OPEN_CONTACT_DETAIL,phoneNo,phoneNoOriginal,name)
         }
 
         binding.root.setOnLongClickListener {

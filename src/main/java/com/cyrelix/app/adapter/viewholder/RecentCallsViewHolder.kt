@@ -17,6 +17,7 @@ import com.cyrelix.app.utils.PrefUtil
 import com.cyrelix.app.utils.ThemeManager
 import com.cyrelix.app.utils.getCallIconWidthAndHeight
 import com.cyrelix.app.utils.getSimIconWidthAndHeight
+import com.cyrelix.app.view.HomeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -143,7 +144,7 @@ class RecentCallsViewHolder(itemBinding: ItemCallLogsBinding) : RecyclerView.Vie
             // A click passes -1 as the first argument to onPerformAction.
             binding.root.setOnClickListener {
                 listener?.onPerformAction(
-                    -1, call.phoneNumber, call.phoneNumberOriginal, call.name
+                    HomeActivity.ID_OPEN_CONTACT_DETAIL, call.phoneNumber, call.phoneNumberOriginal, call.name
                 )
             }
 

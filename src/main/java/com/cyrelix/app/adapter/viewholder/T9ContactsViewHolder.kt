@@ -13,6 +13,7 @@ import com.cyrelix.app.ext.makeToast
 import com.cyrelix.app.interfaces.DialerActionListener
 import com.cyrelix.app.model.Contacts
 import com.cyrelix.app.t9search.RegexQueryResult
+import com.cyrelix.app.view.HomeActivity
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -75,7 +76,7 @@ class T9ContactsViewHolder(itemBinding: ItemContactsBinding) :
         binding.root.setOnClickListener {
             // The -1 is passed as the action code for a plain row tap.
             listener?.onPerformAction(
-                -1,
+                HomeActivity.ID_OPEN_CONTACT_DETAIL,
                 phoneNumber,
                 phoneNumberOriginal,
                 name
