@@ -356,8 +356,8 @@ class DialerAdapter(
     fun getPhoneNumberFromRegexResult(position: Int): String {
         if (listItems.isNotEmpty()) {
             if (listItems.size > position) {
-                val regex = listItems[position] as? RegexQueryResult
-                return contactsList[regex?.position ?: 0].defaultNumber
+                val regexResult = listItems[position] as? RegexQueryResult
+                return contactsList[regexResult?.position ?: 0].defaultNumber
             }
         }
         return ""

@@ -62,7 +62,7 @@ class ContactsViewHolder(val binding: ItemContactsBinding) : RecyclerView.ViewHo
         // Build the highlighted search text off the main thread, then show it
         highlightJob?.cancel()
         highlightJob = (activity.lifecycleScope).launch(Dispatchers.IO) {
-            val str = if (isFromContacts) {
+            val highlightedText = if (isFromContacts) {
                 contact.name.highlightTextPart(
                     itemView.context, textToHighlight, ContextCompat.getColor(itemView.context, R.color.callbutooncolor)
                 )
@@ -86,7 +86,7 @@ class ContactsViewHolder(val binding: ItemContactsBinding) : RecyclerView.ViewHo
             // Views may only be touched on the main thread, so the built text is posted back
             // there.
             withContext(Dispatchers.Main) {
-                binding.textViewSearchQuery.text = str
+                binding.textViewSearchQuery.text = highlightedText
             }
         }
 

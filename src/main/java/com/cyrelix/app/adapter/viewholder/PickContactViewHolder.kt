@@ -41,14 +41,14 @@ class PickContactViewHolder(val binding: ItemPickNumberBinding) : RecyclerView.V
             // Highlighting runs off the main thread on the activity's lifecycle scope, so it is
             // cancelled when the activity is destroyed or this holder is rebound.
             highlightJob = activity.lifecycleScope.launch(Dispatchers.IO) {
-                val transformedPhoneLabel = contact.name.highlightTextPart(
+                val highlightedName = contact.name.highlightTextPart(
                     itemView.context,
                     textToHighlight,
                     ContextCompat.getColor(itemView.context, R.color.callbutooncolor)
                 )
                 // View writes must happen on the main thread.
                 withContext(Dispatchers.Main) {
-                    binding.textViewSearchQuery.text = transformedPhoneLabel
+                    binding.textViewSearchQuery.text = highlightedName
                 }
             }
         } else {
