@@ -279,7 +279,7 @@ class DialerAdapter(
             // These branches mirror getItemViewType, so the count and view types agree on the
             // empty HomeActivity case.
             listItems.size == 0 && activity is HomeActivity -> {
-                return LocaleManager.getCustomActionList(activity).size
+                LocaleManager.getCustomActionList(activity).size
             }
             listItems.size == 0 -> {
                 0

@@ -61,7 +61,7 @@ class ContactsViewHolder(val binding: ItemContactsBinding) : RecyclerView.ViewHo
 
         // Build the highlighted search text off the main thread, then show it
         highlightJob?.cancel()
-        highlightJob = (activity.lifecycleScope).launch(Dispatchers.IO) {
+        highlightJob = activity.lifecycleScope.launch(Dispatchers.IO) {
             val highlightedText = if (isFromContacts) {
                 contact.name.highlightTextPart(
                     itemView.context, textToHighlight, ContextCompat.getColor(itemView.context, R.color.callbutooncolor)

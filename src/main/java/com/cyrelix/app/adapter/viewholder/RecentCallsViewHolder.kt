@@ -120,7 +120,7 @@ class RecentCallsViewHolder(itemBinding: ItemCallLogsBinding) : RecyclerView.Vie
 
             // The call-type icon is resized on every bind to the size from
             // getCallIconWidthAndHeight, with the same value for width and height.
-            binding.imgViewCallType.layoutParams.let { it
+            binding.imgViewCallType.layoutParams.let {
                 it.width = getCallIconWidthAndHeight(context)
                 it.height = getCallIconWidthAndHeight(context)
 
@@ -129,7 +129,7 @@ class RecentCallsViewHolder(itemBinding: ItemCallLogsBinding) : RecyclerView.Vie
                 binding.imgViewCallType.forceLayout()
             }
 
-            binding.simIcon.layoutParams.let { it
+            binding.simIcon.layoutParams.let {
                 // The SIM icon is drawn 3 pixels smaller than getSimIconWidthAndHeight in both
                 // directions; for example 24 becomes 21.
                 it.height = getSimIconWidthAndHeight(context) - 3
