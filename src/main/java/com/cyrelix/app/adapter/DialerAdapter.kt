@@ -279,7 +279,7 @@ class DialerAdapter(
             // These branches mirror getItemViewType, so the count and view types agree on the
             // empty HomeActivity case.
             listItems.size == 0 && activity is HomeActivity -> {
-                return LocaleManager.getCustomActionList(activity).size
+                LocaleManager.getCustomActionList(activity).size
             }
             listItems.size == 0 -> {
                 0
@@ -356,8 +356,8 @@ class DialerAdapter(
     fun getPhoneNumberFromRegexResult(position: Int): String {
         if (listItems.isNotEmpty()) {
             if (listItems.size > position) {
-                val regex = listItems[position] as? RegexQueryResult
-                return contactsList[regex?.position ?: 0].defaultNumber
+                val regexResult = listItems[position] as? RegexQueryResult
+                return contactsList[regexResult?.position ?: 0].defaultNumber
             }
         }
         return ""

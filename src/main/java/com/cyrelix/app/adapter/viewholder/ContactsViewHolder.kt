@@ -13,6 +13,7 @@ import com.cyrelix.app.ext.makeToast
 import com.cyrelix.app.interfaces.DialerActionListener
 import com.cyrelix.app.model.Contacts
 import com.cyrelix.app.utils.PrefUtil
+import com.cyrelix.app.view.HomeActivity
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -60,8 +61,8 @@ class ContactsViewHolder(val binding: ItemContactsBinding) : RecyclerView.ViewHo
 
         // Build the highlighted search text off the main thread, then show it
         highlightJob?.cancel()
-        highlightJob = (activity.lifecycleScope).launch(Dispatchers.IO) {
-            val str = if (isFromContacts) {
+        highlightJob = activity.lifecycleScope.launch(Dispatchers.IO) {
+            val highlightedText = if (isFromContacts) {
                 contact.name.highlightTextPart(
                     itemView.context, textToHighlight, ContextCompat.getColor(itemView.context, R.color.callbutooncolor)
                 )
@@ -85,14 +86,14 @@ class ContactsViewHolder(val binding: ItemContactsBinding) : RecyclerView.ViewHo
             // Views may only be touched on the main thread, so the built text is posted back
             // there.
             withContext(Dispatchers.Main) {
-                binding.textViewSearchQuery.text = str
+                binding.textViewSearchQuery.text = highlightedText
             }
         }
 
 
         binding.root.setOnClickListener {
             // -1 marks a contact tap, unlike the action rows, which pass their index.
-            listener?.onPerformAction(-1,phoneNo,phoneNoOriginal,name)
+            listener?.onPerformAction(HomeActivity.ID_OPEN_CONTACT_DETAIL,phoneNo,phoneNoOriginal,name)
         }
 
         binding.root.setOnLongClickListener {

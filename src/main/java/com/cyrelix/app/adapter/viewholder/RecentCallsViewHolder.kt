@@ -17,6 +17,7 @@ import com.cyrelix.app.utils.PrefUtil
 import com.cyrelix.app.utils.ThemeManager
 import com.cyrelix.app.utils.getCallIconWidthAndHeight
 import com.cyrelix.app.utils.getSimIconWidthAndHeight
+import com.cyrelix.app.view.HomeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -119,7 +120,7 @@ class RecentCallsViewHolder(itemBinding: ItemCallLogsBinding) : RecyclerView.Vie
 
             // The call-type icon is resized on every bind to the size from
             // getCallIconWidthAndHeight, with the same value for width and height.
-            binding.imgViewCallType.layoutParams.let { it
+            binding.imgViewCallType.layoutParams.let {
                 it.width = getCallIconWidthAndHeight(context)
                 it.height = getCallIconWidthAndHeight(context)
 
@@ -128,7 +129,7 @@ class RecentCallsViewHolder(itemBinding: ItemCallLogsBinding) : RecyclerView.Vie
                 binding.imgViewCallType.forceLayout()
             }
 
-            binding.simIcon.layoutParams.let { it
+            binding.simIcon.layoutParams.let {
                 // The SIM icon is drawn 3 pixels smaller than getSimIconWidthAndHeight in both
                 // directions; for example 24 becomes 21.
                 it.height = getSimIconWidthAndHeight(context) - 3
@@ -143,7 +144,7 @@ class RecentCallsViewHolder(itemBinding: ItemCallLogsBinding) : RecyclerView.Vie
             // A click passes -1 as the first argument to onPerformAction.
             binding.root.setOnClickListener {
                 listener?.onPerformAction(
-                    -1, call.phoneNumber, call.phoneNumberOriginal, call.name
+                    HomeActivity.ID_OPEN_CONTACT_DETAIL, call.phoneNumber, call.phoneNumberOriginal, call.name
                 )
             }
 
