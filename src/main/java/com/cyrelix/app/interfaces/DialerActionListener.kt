@@ -7,7 +7,7 @@ interface DialerActionListener {
 
     fun onLongClickAction(
         view: View,
-        dialerGroupId: Int,
+        id: Int,
         phoneNo: String,
         phoneNoOriginal: String,
         name: String,

@@ -207,7 +207,7 @@ class ContactsActivity : Hilt_ContactsActivity<ActivityContactsBinding>(), View.
         ) {
             // Only id -1 opens the detail screen on a plain tap; every other id is ignored here
             // and is handled only through the long-click menu.
-            if (id != -1) return
+            if (id != HomeActivity.ID_OPEN_CONTACT_DETAIL) return
             val intent = Intent(this@ContactsActivity, ContactDetailActivity::class.java)
             intent.putExtra("phone_no", phoneNo)
             intent.putExtra("phone_no_original", phoneNoOriginal)

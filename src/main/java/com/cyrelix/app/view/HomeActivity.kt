@@ -622,7 +622,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
 
     override fun onLongClickAction(
         view: View,
-        dialerGroupId: Int,
+        id: Int,
         phoneNo: String,
         phoneNoOriginal: String,
         name: String,
@@ -678,7 +678,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
                                 return@setItems
                             }
 
-                            deleteCallLogById(lifecycleScope, dialerGroupId.toString())
+                            deleteCallLogById(lifecycleScope, id.toString())
                             // The row is removed locally right away, using recentSize, so the list
                             // does not wait for a call log reload.
                             recentCallsAdapter.removeItem(
@@ -697,7 +697,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), View.OnClickListe
                                     getString(R.string.str_ok),
                                     { dialogInterface, _ ->
                                         deleteContact(
-                                            lifecycleScope, dialerGroupId.toString(),
+                                            lifecycleScope, id.toString(),
                                             dialerViewModel
                                         )
                                         // The T9 row is removed from the adapter at once, after
